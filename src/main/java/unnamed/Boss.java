@@ -1,0 +1,230 @@
+package unnamed;
+
+/**
+ * Boss mascot: mode 0 is a fixed opponent, and other modes randomize the name with weaker stats.
+ */
+public class Boss extends Mascot {
+    public boolean reset() {
+        if(!super.reset()) {
+            return false;
+        }
+        this.levelSpeed = 92;
+        setDelay(1000);
+        if(GameEngine.session.mode == 0) {
+            this.speed = 65;
+            this.power = 90;
+            setName("Apollo");
+            setStats(97, 75);
+            this.difficulty = 2;
+            this.remaining = 600;
+            this.maxRemaining = 600;
+        } else {
+            this.speed = 50;
+            this.power = 63;
+            this.remaining = 400;
+            this.maxRemaining = 400;
+            setStats(100, 95);
+            switch(GameEngine.randomBelow(8)) {
+                case 0:
+                        setName("Seth");
+                    break;
+                case 1:
+                        setName("Mark");
+                    break;
+                case 2:
+                        setName("Dan");
+                    break;
+                case 3:
+                        setName("Weston");
+                    break;
+                case 4:
+                        setName("Les");
+                    break;
+                case 5:
+                        setName("Andreas");
+                    break;
+                case 6:
+                        setName("Cabbot");
+                    break;
+                case 7:
+                        setName("Paul");
+                    break;
+            }
+        }
+        return true;
+    }
+
+    public void update() {
+        // Each time the delay expires, the next decision waits at least 300; chooseAttack may
+        // lengthen this with its own setDelay.
+        if(isDelayOver() && !isFinished()) {
+            setDelay(300);
+            if(this.ready) {
+                chooseAttack();
+            }
+        }
+        super.update();
+    }
+
+    /**
+     * The plan depends on health: above 70, above 40, above 25, or at most 25, with more actions
+     * as health drops and no volley at the lowest tier.
+     */
+    public final void onSuspend() {
+        if(this.healthPercent > 70) {
+            GameEngine.session.actions.schedule(this, 7, 0, 3500);
+            scheduleVolley(3500);
+        } else if(this.healthPercent > 40) {
+            GameEngine.session.actions.schedule(this, 15, 0, 3500);
+            GameEngine.session.actions.schedule(this, 16, 0, 8500);
+            scheduleVolley(8000);
+        } else if(this.healthPercent > 25) {
+            GameEngine.session.actions.schedule(this, 15, 0, 3500);
+            GameEngine.session.actions.schedule(this, 18, 0, 5500);
+            GameEngine.session.actions.schedule(this, 15, 0, 7500);
+            GameEngine.session.actions.schedule(this, 16, 0, 9500);
+            scheduleVolley(11000);
+        } else {
+            GameEngine.session.actions.schedule(this, 15, 0, 5500);
+            GameEngine.session.actions.schedule(this, 18, 0, 10500);
+        }
+    }
+
+    public final void chooseAttack() {
+        if(this.actions.hasState(1)) {
+            // When closer than 230 it recovers, unless state 13 is already active.
+            if(this.distance < 230) {
+                if(!this.actions.hasState(13)) {
+                    this.actions.push(new RecoverState());
+                    GameEngine.session.actions.schedule(this, 8, 0, 100);
+                }
+                setDelay(500);
+                return;
+            } else {
+                // Beyond 310 there is a 2-in-3 chance of a taunt, unless one is already active.
+                if(this.distance > 310) {
+                    if(GameEngine.randomBelow(3) != 0) {
+                        if(!this.actions.hasState(14)) {
+                            this.actions.push(new TauntState());
+                            GameEngine.session.actions.schedule(this, 8, 0, 500);
+                            setDelay(480);
+                            return;
+                        }
+                    }
+                }
+                // Attacks only half the time and only while the partner has remaining above 0;
+                // otherwise no new delay is set, so the 300 from update applies.
+                if(GameEngine.randomBelow(2) == 1) {
+                    if(((Actor)getPartner()).remaining > 0) {
+                        if(this.phase == 1 && GameEngine.randomBelow(15) == 0) {
+                            // In phase 1 there is a 1-in-15 chance of a special action with
+                            // argument 3.
+                            GameEngine.session.actions.schedule(this, 5, 3, 0);
+                        } else {
+                            // Weights: actions 13 and 2 each 2/5, action 3 is 1/5.
+                            switch(GameEngine.randomBelow(5)) {
+                                case 0:
+                                case 1:
+                                        GameEngine.session.actions.schedule(this, 13, 0, 0);
+                                    break;
+                                case 2:
+                                case 3:
+                                        GameEngine.session.actions.schedule(this, 2, 0, 0);
+                                    break;
+                                case 4:
+                                        GameEngine.session.actions.schedule(this, 3, 0, 0);
+                                    break;
+                            }
+                        }
+
+                        setDelay(600 + GameEngine.randomBelow(400));
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Times are relative to delay, except action 50, which is always at the absolute time 3500.
+     */
+    public final void scheduleVolley(int delay) {
+        GameEngine.session.actions.schedule(this, 17, 0, delay);
+        GameEngine.session.actions.schedule((Actor)null, 35, 2, delay + 400);
+        GameEngine.session.actions.schedule((Actor)null, 42, 0, delay + 500);
+        GameEngine.session.actions.schedule((Actor)null, 30, 0, delay + 450);
+        GameEngine.session.actions.schedule((Actor)null, 33, 0, delay + 800);
+        GameEngine.session.actions.schedule((Actor)null, 55, 900, delay + 2300);
+        GameEngine.session.actions.schedule((Actor)null, 38, 0, delay + 3200);
+        GameEngine.session.actions.schedule((Actor)null, 30, 1, delay + 3200);
+        GameEngine.session.actions.schedule((Actor)null, 50, 0, 3500);
+    }
+
+    public void handleEvent(Event event) {
+        if(this.actions.hasState(1)) {
+            switch(event.type) {
+                case 6:
+                    if(this.distance > 310) {
+                        return;
+                    }
+                    // Lower health makes a reaction less likely: with healthPercent 10, about half
+                    // of the randomBelow(20) rolls exceed it and the event is ignored.
+                    if(GameEngine.randomBelow(20) > this.healthPercent) {
+                        return;
+                    }
+                    if(GameEngine.randomBelow(2) == 0) {
+                        this.actions.push(new ChargeState());
+                        break;
+                    } else {
+                        this.actions.push(new BlockState());
+                        // Partner animations 1 and 2 get a shorter counter delay (250 to 329) than
+                        // the others (360 to 509).
+                        if(((Actor)getPartner()).animIndex == 1 || (((Actor)getPartner()).animIndex == 2)) {
+                            GameEngine.session.actions.schedule(this, 9, 0, 250 + GameEngine.randomBelow(80));
+                        } else {
+                            GameEngine.session.actions.schedule(this, 9, 0, 360 + GameEngine.randomBelow(150));
+                        }
+                        break;
+                    }
+                case 29:
+                    if(this.distance > 310) {
+                        return;
+                    }
+                    if(GameEngine.randomBelow(20) > this.healthPercent) {
+                        return;
+                    }
+                    switch(GameEngine.randomBelow(3)) {
+                        case 0:
+                                this.actions.push(new WeaveState());
+                            break;
+                        case 1:
+                                this.actions.push(new SwingState());
+                            break;
+                        case 2:
+                                this.actions.push(new RecoverState());
+                            break;
+                    }
+
+                    GameEngine.session.actions.schedule(this, 8, 0, 400);
+                    setDelay(480);
+                    break;
+            }
+        } else {
+            switch(event.type) {
+                case 9:
+                    // If the partner's current state is 2, this retries in 100 and skips
+                    // super.handleEvent.
+                    switch(((Mascot)getPartner()).actions.currentId()) {
+                        case 2:
+                            GameEngine.session.actions.schedule(this, 9, 0, 100);
+                            return;
+                        default:
+                            setDelay(1);
+                            break;
+                    }
+            }
+        }
+
+        super.handleEvent(event);
+    }
+}

@@ -1,0 +1,395 @@
+package unnamed;
+
+import MWNW.Rocky;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
+
+public final class GameEngine {
+	public static Rocky rocky = null;
+	public static Display display = null;
+	public static ResourceManager resources = new ResourceManager();
+	public static int keyFlagA = 1;
+	public static int keyFlagB = 2;
+	public static int keyCameraMode = 3;
+	public static int keyPhase = 4;
+	public static int keyStrength = 5;
+	public static int keyStamina = 6;
+	public static int keySpeed = 7;
+	public static int keyComboA = 8;
+	public static int keyComboB = 9;
+	public static int keyComboC = 10;
+	public static int keyComboD = 11;
+	public static int keyComboE = 12;
+	public static int keyComboF = 13;
+	public static int keyComboPhase = 14;
+	public static int keyEntries = 15;
+	public static int storeId = 55;
+	public static int spareA = 0;
+	public static int spareB = 0;
+	public static int spareC = 0;
+	public static int spareD = 0;
+
+	/**
+	 * The write order of the defaults must match the key numbers read below; a changed or missing
+	 * store id means the defaults are written instead of read.
+	 */
+	public static void loadGame() {
+		int res = resources.openStore(storeId);
+		if (res != storeId) {
+			//set defaults
+			resources.addBoolean(musicEnabled);
+			resources.addBoolean(sfxEnabled);
+			resources.addByte(CameraSettings.cameraMode);
+			resources.addByte(human.phase);
+			resources.addInt(human.strength);
+			resources.addInt(human.stamina);
+			resources.addInt(human.speed);
+
+			resources.addInt(human.combo.hitCount);
+			resources.addInt(human.combo.maxHits);
+			resources.addInt(human.combo.timeout);
+			resources.addInt(human.combo.bonus);
+			resources.addInt(human.combo.score);
+			resources.addInt(human.combo.streakLevel);
+			resources.addByte(human.combo.lastHit);
+			resources.addInt(human.combo.lastRound);
+			// Each of the 10 entries takes four fields, in the order kind, window, reward, weight,
+			// right after the combo fields.
+			for (int i = 0; i < 10; i++) {
+				resources.addByte(human.combo.entries[i].kind);
+				resources.addByte(human.combo.entries[i].window);
+				resources.addByte(human.combo.entries[i].reward);
+				resources.addByte(human.combo.entries[i].weight);
+			}
+			return;
+		}
+		//read
+		musicEnabled = resources.readBoolean(keyFlagA);
+		sfxEnabled = resources.readBoolean(keyFlagB);
+		CameraSettings.cameraMode = resources.readByte(keyCameraMode);
+		human.phase = resources.readByte(keyPhase);
+		human.strength = resources.readInt(keyStrength);
+		human.stamina = resources.readInt(keyStamina);
+		human.speed = resources.readInt(keySpeed);
+
+		human.combo.hitCount = resources.readInt(keyComboA);
+		human.combo.maxHits = resources.readInt(keyComboB);
+		human.combo.timeout = resources.readInt(keyComboC);
+		human.combo.bonus = resources.readInt(keyComboD);
+		human.combo.score = resources.readInt(keyComboE);
+		human.combo.streakLevel = resources.readInt(keyComboF);
+		human.combo.lastHit = resources.readByte(keyComboPhase);
+		human.combo.lastRound = resources.readInt(keyEntries);
+
+		for (int i = 0; i < 10; i++) {
+			// Entry i uses keys keyEntries + 4i + 1 to + 4; for example entry 2 uses keys 24 to
+			// 27.
+			int t = i * 4 + 1;
+			human.combo.entries[i].kind = resources.readByte(
+					keyEntries + t);
+			t = i * 4 + 2;
+			human.combo.entries[i].window = resources.readByte(
+					keyEntries + t);
+			t = i * 4 + 3;
+			human.combo.entries[i].reward = resources.readByte(
+					keyEntries + t);
+			t = i * 4 + 4;
+			human.combo.entries[i].weight = resources.readByte(
+					keyEntries + t);
+		}
+
+	}
+
+	public static void saveGame() {
+		resources.updateBoolean(keyFlagA, musicEnabled);
+		resources.updateBoolean(keyFlagB, sfxEnabled);
+		resources.updateByte(keyCameraMode, CameraSettings.cameraMode);
+		resources.updateByte(keyPhase, human.phase);
+		resources.updateInt(keyStrength, human.strength);
+		resources.updateInt(keyStamina, human.stamina);
+		resources.updateInt(keySpeed, human.speed);
+
+		resources.updateInt(keyComboA,human.combo.hitCount);
+		resources.updateInt(keyComboB,human.combo.maxHits);
+		resources.updateInt(keyComboC,human.combo.timeout);
+		resources.updateInt(keyComboD,human.combo.bonus);
+		resources.updateInt(keyComboE,human.combo.score);
+		resources.updateInt(keyComboF,human.combo.streakLevel);
+		resources.updateByte(keyComboPhase,human.combo.lastHit);
+		resources.updateInt(keyEntries,human.combo.lastRound);
+
+		for (int i = 0; i < 10; i++) {
+			int t = i * 4 + 1;
+			resources.updateByte(keyEntries + t, human.combo.entries[i].kind);
+			t = i * 4 + 2;
+			resources
+					.updateByte(keyEntries + t, human.combo.entries[i].window);
+			t = i * 4 + 3;
+			resources.updateByte(keyEntries + t, human.combo.entries[i].reward);
+			t = i * 4 + 4;
+			resources.updateByte(keyEntries + t, human.combo.entries[i].weight);
+		}
+	}
+
+	public static Random random = null;
+	public static CollisionTester collider = new CollisionTester();
+	public static BoxingWorld world = new BoxingWorld();
+	public static HumanPlayer human = new HumanPlayer();
+	public static RockyCanvas canvas = null;
+
+	public static int randomBelow(int limit) {
+		// The remainder is taken after Math.abs, so the result falls in 0 to limit-1, with a
+		// nonpositive limit giving a wrong or failing result.
+		return Math.abs(random.nextInt()) % limit;
+	}
+
+	public static int randomRange(int lo, int hi) {
+		// The result falls in lo to hi-1; hi must be greater than lo.
+		return Math.abs(random.nextInt()) % (hi - lo) + lo;
+	}
+
+	public static boolean runFrame() {
+		GameClock.setPaused(false);
+
+		// Mode 0 records the round in the combo and resets without saving or freeing anything.
+		if (world.mode == 0) {
+			human.combo.registerHit(human.scene.getPartner().pushStrength,
+					human.scene.pushStrength, world.boxers.roundNumber, 4);
+			HumanPlayer.resetRound();
+			return true;
+		}
+		releaseResources();
+		// Resources are freed before the save, and the save happens before the result is submitted
+		// or training restarts.
+		saveGame();
+		if (world.hasPendingAction()) {
+			boolean retVal = world.submitResult(5);
+			if (!retVal) {
+				return false;
+			}
+		} else {
+			return canvas.resetToTraining();
+		}
+		return true;
+	}
+
+	public static void releaseResources() {
+		collider.reset();
+		canvas.disposeRenderer();
+		if (human != null) {
+			human.clearScene();
+		}
+		System.gc();
+	}
+
+	public static boolean vibrationEnabled = true;
+	public static boolean musicEnabled = true;
+	public static boolean sfxEnabled = true;
+
+	public static final int lengthOf(Vec3 v) {
+		return FixedMath.sqrtFixed(v.x * v.x + v.y * v.y + v.z * v.z);
+	}
+
+	public static final int angleOf(int x, int z) {
+		return atan2Fixed((float) x, (float) z);
+	}
+
+	// fast atan2 approximation; a full turn is 4096 units
+	private static int atan2Fixed(float y, float x) {
+		float ret;
+		float adx = Math.abs(x);
+		// A near-zero x has no usable ratio, so the angle is taken as a right angle instead of
+		// dividing.
+		if (adx < (1.0E-4)) {
+			ret = 1.570796326794897f;
+		} else {
+			float ratio = y / x;
+			if (Math.abs(ratio) <= 1) {
+				// This is the rational approximation atan(r) ≈ r / (1 + 0.28r²) for |r| ≤ 1;
+				// larger ratios use its complement from π/2.
+				ret = ratio / (1f + 0.28f * (ratio * ratio));
+			} else {
+				ret = 1.570796326794897f - 1f / (ratio * ratio
+						+ 0.28f);
+			}
+			ret = Math.abs(ret);
+		}
+		if (x < 0) {
+			ret = 3.141592653589793f - ret;
+		}
+		if (y < 0) {
+			ret = -ret;
+		}
+		// Radians are scaled so that π becomes 2048; for example a right angle comes out as 1024.
+		return (int) (ret * 2 * 1024 / 3.141592653589793f);
+	}
+
+	public static final int lerpPercent(int value1, int value2, int pct) {
+		return value1 - pct * (value1 - value2) / 100;
+	}
+
+	public static final int mod(int v, int m) {
+		int r = v % m;
+		if (r >= 0) {
+			return r;
+		}
+		// The result always takes the sign of m's size; for example mod(-1, 4096) gives 4095.
+		return r + Math.abs(m);
+	}
+
+	public static final long modLong(long v, long m) {
+		long r = v % m;
+		if (r >= 0) {
+			return r;
+		}
+		return r + Math.abs(m);
+	}
+
+	public static final Vec3 scaleVec(Vec3 v, int k) {
+		v.x *= k;
+		v.y *= k;
+		v.z *= k;
+		return v;
+	}
+
+	public static final Vec3 divVec(Vec3 v, int k) {
+		if (k == 0) {
+			return v;
+		}
+		v.x /= k;
+		v.y /= k;
+		v.z /= k;
+		return v;
+	}
+
+	public static final Vec3 addVec(Vec3 a, Vec3 b) {
+		a.x += b.x;
+		a.y += b.y;
+		a.z += b.z;
+		return a;
+	}
+
+	public static final Vec3 subVec(Vec3 a, Vec3 b) {
+		return new Vec3(a.x - b.x, a.y - b.y, a.z - b.z);
+	}
+
+	public static final Vec3 sumVec(Vec3 a, Vec3 b) {
+		return new Vec3(a.x + b.x, a.y + b.y, a.z + b.z);
+	}
+
+	public static final void subtractInPlace(Vec3 a, Vec3 b) {
+		a.x -= b.x;
+		a.y -= b.y;
+		a.z -= b.z;
+	}
+
+	public static final Vec3 lerpVec(Vec3 a, Vec3 b, int pct) {
+		Vec3 r = new Vec3();
+		r.x = a.x - pct * (a.x - b.x) / 100;
+		r.y = a.y - pct * (a.y - b.y) / 100;
+		r.z = a.z - pct * (a.z - b.z) / 100;
+		return r;
+	}
+
+	/**
+	 * The result is a sum, not a mean; the division by 4096 turns fixed-point units back into
+	 * whole units.
+	 */
+	public static final Vec3 averageFixed(Vec3 a, Vec3 b) {
+		Vec3 result = Vec3.add(a, b);
+		result.x /= 4096;
+		result.y /= 4096;
+		result.z /= 4096;
+		return result;
+	}
+
+	public static final void clampLength(Vec3 v, int lengthLimit) {
+		int len = lengthOf(v);
+
+		if (len > lengthLimit) {
+			v.normalize();
+
+			// After normalizing, each axis is multiplied by limit/8 and then divided by 512, which
+			// equals limit/4096 while keeping the product in int range; limits below 8 give a zero
+			// vector.
+			v.x *= lengthLimit / 8;
+			v.y *= lengthLimit / 8;
+			v.z *= lengthLimit / 8;
+			v.x /= 512;
+			v.y /= 512;
+			v.z /= 512;
+		}
+	}
+
+	public static final int approachAngle(int a, int b, int speed) {
+		// Each angle is wrapped only once, so inputs must lie within one turn of the 0 to 4096
+		// range.
+		if (b < 0) {
+			b += 4096;
+		}
+		if (b > 4096) {
+			b -= 4096;
+		}
+		if (a < 0) {
+			a += 4096;
+		}
+		if (a > 4096) {
+			a -= 4096;
+		}
+
+		// take the shorter way around the circle
+		if (a > b) {
+			// Adds a turn to the smaller angle when the wrap-around gap is under half a turn, so
+			// the step goes the short way; the result may lie above 4096.
+			int d = b + 4096 - a;
+			if (d < 2048) {
+				b += 4096;
+			}
+		} else {
+			int d = a + 4096 - b;
+			if (d < 2048) {
+				a += 4096;
+			}
+		}
+
+		return stepToward(a, b, speed);
+	}
+
+	public static final int stepToward(int a, int b, int speed) {
+		if (a > b) {
+			//toward negative
+			a -= speed;
+			if (a < b) {
+				a = b;
+			}
+		} else {
+			//toward positive
+			a += speed;
+			if (a > b) {
+				a = b;
+			}
+		}
+		return a;
+	}
+
+	public static final boolean isGapClear(int x, int sep, int clear) {
+		if (x < 0 || x > 4096) {
+			x = mod(x, 4096);
+
+		}
+		if (sep < 0 || sep > 4096) {
+			sep = mod(sep, 4096);
+		}
+
+		int left = Math.min(x, sep);
+		int right = Math.max(x, sep);
+		// false only when the angles are at least "clear" apart both ways round
+		if (right - left >= clear && left + 4096 - right >= clear) {
+			return false;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,289 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/* Represents the human player keyboard control
+ */
+
+public final class HumanPlayer {
+
+	/* Bit flags of the keys currently held down */
+	public int flags = 0;
+	
+	public int strength = 0;
+	public int stamina = 0;
+	public int speed= 0;
+	public byte phase = 1;
+	public Drill scene = null;
+	public Image fightImage = null;
+	public ProgressBar meter = null;
+	public boolean downed = false;
+	public int getUpProgress = 0;
+	public long nextDecayTime = 0;
+	public long stunUntil = 0;
+	public long hitFlashUntil = 0;
+	public EffectLayer effects = new EffectLayer();
+	public boolean waitingForTap = false;
+	public SpeechBubble hud = new SpeechBubble();
+	public ComboCounter combo = new ComboCounter();
+
+
+	public HumanPlayer() {
+		loadResources();
+	}
+	
+
+	public final void clearScene(){
+		scene = null;
+		if (effects != null) effects.clear();
+
+	}
+
+	/**
+	 * Stat index: 0 is stamina, 1 is strength and 2 is speed. Any other index reads as 0 and is
+	 * ignored by addStat.
+	 */
+	public final int getStat(int t) {
+		switch (t) {
+			case 0: return stamina;
+			case 1: return strength;
+			case 2: return speed;
+			default : return 0;
+		}
+		
+
+	}
+	public final void addStat(int t, int a) {
+		switch (t) {
+			case 0 :  stamina+=a; break;
+			case 1 : strength+=a; break;
+			case 2 : speed+=a; break;
+			default: break;
+		}
+		
+
+	}
+	//Handled Key pressed
+	
+	public final boolean pressKey(int n) {
+
+
+		// While waiting for a tap, key 17 is consumed here to advance a frame. Keys 18 and 19
+		// never reach the flag switch or the scene.
+		if(waitingForTap && n== 17 ) {
+			waitingForTap = false;
+			return GameEngine.runFrame();
+		}else if ((n == 18) || (n == 19)) { 
+			// Once any stun has been set, the menu keys restart the round instead of opening the
+			// menu.
+			if (isStunned()) return resetRound();
+ 	      				GameEngine.stateManager.onMenuKey();
+						return true;
+		}
+		switch (n) {
+			case 2: flags |=  256 ; break;
+			case 4: flags |= 512 ; break;
+			// Keys 6 and 17 share bit 16. Only key 6 adds get-up progress while downed.
+			case 6:case 17: 	flags |=  16 ; if (downed && n== 6) { addGetUpProgress();} break;
+			case 8: flags |= 64 ; break;
+			case 9: flags |= 1024 ; break;
+			case 10: flags |= 128 ; break;
+			case 13: flags |= 1 ; break;
+			case 14: flags |= 2 ; break;
+			case 15: flags |= 4 ; break;
+			case 16: flags |= 8 ; break;
+		}
+	
+		if(scene != null) return scene.keyPressed(n);
+		return true;
+	}
+	public final boolean releaseKey(int n) {
+		switch (n) {
+			case 2: flags &=  ~256 ; break;
+			case 4: flags &= ~512 ; break;
+			case 6:  case 17: flags &=  ~16 ; break;
+			case 8: flags &= ~64 ; break;
+			case 9: flags &= ~1024 ; break;
+			case 10: flags &= ~128 ; break;
+			case 13: flags &= ~1 ; break;
+			case 14: flags &= ~2 ; break;
+			case 15: flags &= ~4 ; break;
+			case 16: flags &= ~8 ; break;
+		}
+		
+		if( scene != null) return scene.keyReleased(n);
+		return true;
+	}
+
+	
+
+	/**
+	 * Returns early if the image fails to load, leaving meter null, so paint and startKnockdown
+	 * would then fail.
+	 */
+	private boolean loadResources() {
+	try {
+		fightImage = Image.createImage("/fight.png");
+	} catch (Exception e) { 
+	System.out.println("Class : HumanPlayer    Method :OneTimeLimit ");
+	return false; 
+	}
+
+	meter = new ProgressBar();
+	meter.setRange(0,100);
+	meter.setBounds(0,55,GameEngine.screenWidth,6);
+	meter.setColors(25600,58880,33280);
+	meter.step = 10;
+	hud.alignment = 1;
+		return true;
+	
+	}
+
+	public final void resetFlags() {
+	flags=0;
+	}
+
+	public final boolean reset() {
+		hitFlashUntil=0;
+		scene = null;
+		waitingForTap=false;
+		resetFlags();
+		downed=false;
+		stunUntil=0;
+		hud.setPosition(0,GameEngine.screenHeight-20);
+		hud.setSize(GameEngine.screenWidth,20);
+		hud.reset();
+		effects.clear();
+		return true;
+
+	}
+
+
+
+
+	public final void paint(Graphics g) {
+		try { 
+		if (downed) meter.paint(g);
+		hud.paint(g);
+		// This blinks the image: it is drawn during the first 150 ms of each 300 ms period until
+		// hitFlashUntil passes.
+		if(hitFlashUntil > GameClock.getTime()) {
+	 	 if (GameEngine.modLong(GameClock.getTime(),300) < 150)
+				g.drawImage(fightImage,GameEngine.screenCenterX,50,Graphics.TOP|Graphics.HCENTER);
+		}
+		if (effects != null) effects.paint(g);
+		} catch (Exception e) {}
+	}
+
+	public final void startKnockdown() {
+		meter.setBounds(2,55,GameEngine.screenWidth-5,6);
+		downed=true;
+		getUpProgress = 0;
+		nextDecayTime = 0;
+		meter.value = 0;
+		meter.target=getUpProgress;
+		// Scene must be set before this is called, since it reads the opponent from it.
+		GameEngine.director.timeline.schedule(scene.getOpponent(),30,0,0);
+		GameEngine.director.showMessage("Tap 5 to get up!",0,4*1000);
+	}
+
+	private void addGetUpProgress() {
+				// Each tap adds one sixth of the recovery rate, with a minimum of 1, capped at
+				// 100. For example, a rate of 30 gives 5 per tap, so 20 taps fill the meter.
+				int x = scene.recoveryRate/6;
+				if (x == 0) x++;
+				getUpProgress+=x;
+				if(getUpProgress > 100) getUpProgress=100;
+				meter.target=getUpProgress;	
+	}
+
+	/**
+	 * Scene is cast to Mascot, so a downed player's scene must be a Mascot.
+	 */
+	public final void update() {
+		int n;
+		if (effects != null) effects.update();
+		if (stunUntil != 0 && stunUntil < GameClock.getTime()) {
+			resetRound();
+			return;
+		}
+		if(downed) {
+			n=meter.value;
+			// The displayed meter value drives the state: 100 gets the player up, above 50
+			// attacks, and otherwise guards. The scheduled events after getting up fire at the
+			// listed delays.
+			if( n >= 100) {
+				if(((Mascot)scene).controller.canChange(8)) {
+					((Mascot)scene).controller.change(new ReturnState());
+					downed = false;
+					
+					GameEngine.director.timeline.schedule(null,30,0,1000);
+					GameEngine.director.timeline.schedule(null,42,0,0);
+					GameEngine.director.timeline.schedule(null,35,2,0);
+					GameEngine.director.timeline.schedule(scene,17,0,100);
+					GameEngine.director.timeline.schedule(null,33,0,1100);
+					GameEngine.director.timeline.schedule(null,55,900,2500);
+					GameEngine.director.timeline.schedule(null,38,0,3500);
+					GameEngine.director.timeline.schedule(null,30,1,3500);
+					GameEngine.director.timeline.schedule(null,50,0,3500);
+				}
+			} else if (n > 50) {
+			 	if(((Mascot)scene).controller.canChange(6)) ((Mascot)scene).controller.change(new AttackMove()); 
+			} else {
+				if(((Mascot)scene).controller.canChange(8)) ((Mascot)scene).controller.change(new GuardMove());
+			}
+			meter.update();
+			// Progress decays by 1 every 100 ms, so tapping has to outpace about 10 points per
+			// second.
+			if(nextDecayTime < GameClock.getTime()) {
+				if (getUpProgress > 0) getUpProgress --;
+				nextDecayTime = GameClock.getTime() + 100;
+				meter.target=getUpProgress;
+			}
+		}
+	}
+	public final void stopKnockdown() {
+		downed=false;
+		
+	}
+	public final void stunFor(int t) {
+		stunUntil = GameClock.getTime() +t;
+	}
+	private  boolean isStunned() {
+		// Stays true after the stun expires unless stunUntil is cleared, for example by reset.
+		if(stunUntil!=0) return true;
+		return false;
+	}
+	/**
+	 * Releases resources before saving and then switches to state 23. It is static because it
+	 * touches only the engine's global state.
+	 */
+	public static  boolean resetRound() {
+		GameEngine.releaseResources();
+		GameEngine.saveGame();
+	
+		GameEngine.stateManager.clear();
+		GameEngine.stateManager.setState(23);
+		return true;
+
+	}
+	
+
+	public final void showCombo(int n) {
+		hud.showAt(n+" hit combo",0);
+
+	}
+	public final void flashFor(int t) {
+	hitFlashUntil = GameClock.getTime()+t;
+	}
+
+	public final void resetStats() {
+		this.strength=this.stamina=this.speed=0;
+		combo = new ComboCounter();
+		GameEngine.saveGame();
+
+}
+	
+
+}
