@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ActionState extends Behavior {
     public final boolean enter(Actor actor) {
-        this.kind = 12;
+        this.id = 12;
         switch(actor.animIndex) {
             case 34:
                 actor.setAnimIndex(48);
@@ -24,10 +24,10 @@ public final class ActionState extends Behavior {
         if(actor.shouldAdvance()) {
             switch(actor.animIndex) {
                 case 48:
-                    mascot.actions.push(new ReturnState());
+                    mascot.queue.push(new ReturnState());
                     break;
                 default:
-                    mascot.actions.push(new WaitState());
+                    mascot.queue.push(new WaitState());
                     break;
             }
         }

@@ -9,7 +9,7 @@ import javax.microedition.m3g.Transform;
 public class Actor
 {
     public int animDelay = 20;
-    private Mesh mesh = null;
+    private ActorModel mesh = null;
     public Vec3 position;
 
     private ActionTable animation = null;
@@ -83,22 +83,22 @@ public class Actor
         {
             if (trackPath != null)
             {
-                mesh = new Mesh(meshPath, trackPath);
+                mesh = new ActorModel(meshPath, trackPath);
                 if (texturePath != null)
                 {
-                    mesh.setTexture(texturePath);
+                    mesh.setBodyTexture(texturePath, 0);
                 }
             }
             else
             {
                 if (texturePath != null)
                 {
-                    mesh = new Mesh(meshPath);
-                    mesh.setTexture(texturePath);
+                    mesh = new ActorModel(meshPath);
+                    mesh.setBodyTexture(texturePath, 0);
                 }
                 else
                 {
-                    mesh = new Mesh(meshPath);
+                    mesh = new ActorModel(meshPath);
                 }
             }
             return true;
@@ -160,7 +160,7 @@ public class Actor
         if (animation != null)
         {
             // Poses are addressed in 16.16 fixed point, the inverse of countFrames.
-            mesh.setPose(animIndex, currentFrame * 0x10000);
+            mesh.advance(animIndex, currentFrame * 0x10000);
         }
 
         TransformBuilder transform = new TransformBuilder();
@@ -290,15 +290,15 @@ public class Actor
         boolean freeMove = true;
 
         Point2 result = new Point2();
-        if (CollisionTester.collides(position, getTempoScale(), CameraSettings.playerShape.radius,
-                      CameraSettings.playerShape.height + 0, result))
+        if (CollisionTester.collides(position, getTempoScale(), Config.playerShape.radius,
+                      Config.playerShape.height + 0, result))
         {
             freeMove = false;
             // The push-out X is mirrored before it is applied.
             result.x = -result.x;
             result.y = result.y;
 
-            if (GameEngine.wallPath.checkAnySegment(position, getTempoScale(), result))
+            if (GameEngine.collider.checkAnySegment(position, getTempoScale(), result))
             {
                 position.x += result.x;
                 position.z += result.y;
@@ -310,7 +310,7 @@ public class Actor
         result.x = (dist * dx) / 4096;
         result.y = (dist * dz) / 4096;
 
-        if (GameEngine.wallPath.checkAnySegment(position, dist, result))
+        if (GameEngine.collider.checkAnySegment(position, dist, result))
         {
             freeMove = false;
         }

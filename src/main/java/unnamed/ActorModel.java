@@ -37,6 +37,16 @@ public final class ActorModel {
         initModel(modelPath, modelIds);
     }
 
+    // loads a model that has no animation file (the ring); its mesh has user ID 1
+    public ActorModel(String modelPath) {
+        try {
+            world = (World) Loader.load(modelPath)[0];
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("cannot load model from ").append(modelPath).toString());
+        }
+        bodyMesh = (SkinnedMesh) ((Object3D) world).find(1);
+    }
+
     private void initModel(String modelPath, int[] modelIds) {
         // Two ids are the body mesh and the animation controller. Three add a second mesh unpacked
         // from the id code.

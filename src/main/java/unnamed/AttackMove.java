@@ -6,7 +6,7 @@ public final class AttackMove extends Behavior {
     public int savedFlag = 0;
 
     // begins the attack by choosing the animation and resetting the frame
-    public final boolean onStart(Actor actor) {
+    public final boolean enter(Actor actor) {
         id = 7;
         Mascot mascot = (Mascot) actor;
         int targetAnimIndex = mascot.animIndex;
@@ -26,7 +26,7 @@ public final class AttackMove extends Behavior {
     }
 
     // queues a DeathState once the mascot reports shouldAdvance
-    public final boolean onTick(Actor actor) {
+    public final boolean update(Actor actor) {
         Mascot mascot = (Mascot) actor;
         if (mascot.shouldAdvance()) {
             // A DeathState is pushed on every tick for as long as shouldAdvance holds.
@@ -36,14 +36,14 @@ public final class AttackMove extends Behavior {
     }
 
     // restores the saved animDelay
-    public final boolean onEnd(Actor actor) {
+    public final boolean exit(Actor actor) {
         Mascot mascot = (Mascot) actor;
         mascot.animDelay = savedFlag;
         return true;
     }
 
     // on event 19 the mascot switches to a GuardMove
-    public final boolean onMessage(Actor actor, GameEvent event) {
+    public final boolean handleEvent(Actor actor, Event event) {
         switch (event.type) {
             case 19:
                 Mascot mascot = (Mascot) actor;

@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class AttackState extends Behavior {
     public final boolean enter(Actor actor) {
-        this.kind = 3;
+        this.id = 3;
         return true;
     }
 
     public final boolean update(Actor actor) {
         Mascot mascot = (Mascot)actor;
-        if(actor.shouldAdvance()) mascot.actions.push(new IdleState());
+        if(actor.shouldAdvance()) mascot.queue.push(new IdleState());
         return true;
     }
 

@@ -10,19 +10,19 @@ public class Boss extends Mascot {
         }
         this.levelSpeed = 92;
         setDelay(1000);
-        if(GameEngine.session.mode == 0) {
-            this.speed = 65;
-            this.power = 90;
+        if(GameEngine.world.mode == 0) {
+            this.energy = 65;
+            this.punchPower = 90;
             setName("Apollo");
             setStats(97, 75);
-            this.difficulty = 2;
+            this.pushStrength = 2;
             this.remaining = 600;
-            this.maxRemaining = 600;
+            this.maxHealth = 600;
         } else {
-            this.speed = 50;
-            this.power = 63;
+            this.energy = 50;
+            this.punchPower = 63;
             this.remaining = 400;
-            this.maxRemaining = 400;
+            this.maxHealth = 400;
             setStats(100, 95);
             switch(GameEngine.randomBelow(8)) {
                 case 0:
@@ -59,7 +59,7 @@ public class Boss extends Mascot {
         // lengthen this with its own setDelay.
         if(isDelayOver() && !isFinished()) {
             setDelay(300);
-            if(this.ready) {
+            if(this.enabled) {
                 chooseAttack();
             }
         }
@@ -72,41 +72,41 @@ public class Boss extends Mascot {
      */
     public final void onSuspend() {
         if(this.healthPercent > 70) {
-            GameEngine.session.actions.schedule(this, 7, 0, 3500);
+            GameEngine.world.messenger.schedule(this, 7, 0, 3500);
             scheduleVolley(3500);
         } else if(this.healthPercent > 40) {
-            GameEngine.session.actions.schedule(this, 15, 0, 3500);
-            GameEngine.session.actions.schedule(this, 16, 0, 8500);
+            GameEngine.world.messenger.schedule(this, 15, 0, 3500);
+            GameEngine.world.messenger.schedule(this, 16, 0, 8500);
             scheduleVolley(8000);
         } else if(this.healthPercent > 25) {
-            GameEngine.session.actions.schedule(this, 15, 0, 3500);
-            GameEngine.session.actions.schedule(this, 18, 0, 5500);
-            GameEngine.session.actions.schedule(this, 15, 0, 7500);
-            GameEngine.session.actions.schedule(this, 16, 0, 9500);
+            GameEngine.world.messenger.schedule(this, 15, 0, 3500);
+            GameEngine.world.messenger.schedule(this, 18, 0, 5500);
+            GameEngine.world.messenger.schedule(this, 15, 0, 7500);
+            GameEngine.world.messenger.schedule(this, 16, 0, 9500);
             scheduleVolley(11000);
         } else {
-            GameEngine.session.actions.schedule(this, 15, 0, 5500);
-            GameEngine.session.actions.schedule(this, 18, 0, 10500);
+            GameEngine.world.messenger.schedule(this, 15, 0, 5500);
+            GameEngine.world.messenger.schedule(this, 18, 0, 10500);
         }
     }
 
     public final void chooseAttack() {
-        if(this.actions.hasState(1)) {
+        if(this.queue.has(1)) {
             // When closer than 230 it recovers, unless state 13 is already active.
-            if(this.distance < 230) {
-                if(!this.actions.hasState(13)) {
-                    this.actions.push(new RecoverState());
-                    GameEngine.session.actions.schedule(this, 8, 0, 100);
+            if(this.partnerDistance < 230) {
+                if(!this.queue.has(13)) {
+                    this.queue.push(new RecoverState());
+                    GameEngine.world.messenger.schedule(this, 8, 0, 100);
                 }
                 setDelay(500);
                 return;
             } else {
                 // Beyond 310 there is a 2-in-3 chance of a taunt, unless one is already active.
-                if(this.distance > 310) {
+                if(this.partnerDistance > 310) {
                     if(GameEngine.randomBelow(3) != 0) {
-                        if(!this.actions.hasState(14)) {
-                            this.actions.push(new TauntState());
-                            GameEngine.session.actions.schedule(this, 8, 0, 500);
+                        if(!this.queue.has(14)) {
+                            this.queue.push(new TauntState());
+                            GameEngine.world.messenger.schedule(this, 8, 0, 500);
                             setDelay(480);
                             return;
                         }
@@ -116,23 +116,23 @@ public class Boss extends Mascot {
                 // otherwise no new delay is set, so the 300 from update applies.
                 if(GameEngine.randomBelow(2) == 1) {
                     if(((Actor)getPartner()).remaining > 0) {
-                        if(this.phase == 1 && GameEngine.randomBelow(15) == 0) {
+                        if(this.mode == 1 && GameEngine.randomBelow(15) == 0) {
                             // In phase 1 there is a 1-in-15 chance of a special action with
                             // argument 3.
-                            GameEngine.session.actions.schedule(this, 5, 3, 0);
+                            GameEngine.world.messenger.schedule(this, 5, 3, 0);
                         } else {
                             // Weights: actions 13 and 2 each 2/5, action 3 is 1/5.
                             switch(GameEngine.randomBelow(5)) {
                                 case 0:
                                 case 1:
-                                        GameEngine.session.actions.schedule(this, 13, 0, 0);
+                                        GameEngine.world.messenger.schedule(this, 13, 0, 0);
                                     break;
                                 case 2:
                                 case 3:
-                                        GameEngine.session.actions.schedule(this, 2, 0, 0);
+                                        GameEngine.world.messenger.schedule(this, 2, 0, 0);
                                     break;
                                 case 4:
-                                        GameEngine.session.actions.schedule(this, 3, 0, 0);
+                                        GameEngine.world.messenger.schedule(this, 3, 0, 0);
                                     break;
                             }
                         }
@@ -149,22 +149,22 @@ public class Boss extends Mascot {
      * Times are relative to delay, except action 50, which is always at the absolute time 3500.
      */
     public final void scheduleVolley(int delay) {
-        GameEngine.session.actions.schedule(this, 17, 0, delay);
-        GameEngine.session.actions.schedule((Actor)null, 35, 2, delay + 400);
-        GameEngine.session.actions.schedule((Actor)null, 42, 0, delay + 500);
-        GameEngine.session.actions.schedule((Actor)null, 30, 0, delay + 450);
-        GameEngine.session.actions.schedule((Actor)null, 33, 0, delay + 800);
-        GameEngine.session.actions.schedule((Actor)null, 55, 900, delay + 2300);
-        GameEngine.session.actions.schedule((Actor)null, 38, 0, delay + 3200);
-        GameEngine.session.actions.schedule((Actor)null, 30, 1, delay + 3200);
-        GameEngine.session.actions.schedule((Actor)null, 50, 0, 3500);
+        GameEngine.world.messenger.schedule(this, 17, 0, delay);
+        GameEngine.world.messenger.schedule((Actor)null, 35, 2, delay + 400);
+        GameEngine.world.messenger.schedule((Actor)null, 42, 0, delay + 500);
+        GameEngine.world.messenger.schedule((Actor)null, 30, 0, delay + 450);
+        GameEngine.world.messenger.schedule((Actor)null, 33, 0, delay + 800);
+        GameEngine.world.messenger.schedule((Actor)null, 55, 900, delay + 2300);
+        GameEngine.world.messenger.schedule((Actor)null, 38, 0, delay + 3200);
+        GameEngine.world.messenger.schedule((Actor)null, 30, 1, delay + 3200);
+        GameEngine.world.messenger.schedule((Actor)null, 50, 0, 3500);
     }
 
     public void handleEvent(Event event) {
-        if(this.actions.hasState(1)) {
+        if(this.queue.has(1)) {
             switch(event.type) {
                 case 6:
-                    if(this.distance > 310) {
+                    if(this.partnerDistance > 310) {
                         return;
                     }
                     // Lower health makes a reaction less likely: with healthPercent 10, about half
@@ -173,21 +173,21 @@ public class Boss extends Mascot {
                         return;
                     }
                     if(GameEngine.randomBelow(2) == 0) {
-                        this.actions.push(new ChargeState());
+                        this.queue.push(new ChargeState());
                         break;
                     } else {
-                        this.actions.push(new BlockState());
+                        this.queue.push(new RecoveryAction());
                         // Partner animations 1 and 2 get a shorter counter delay (250 to 329) than
                         // the others (360 to 509).
                         if(((Actor)getPartner()).animIndex == 1 || (((Actor)getPartner()).animIndex == 2)) {
-                            GameEngine.session.actions.schedule(this, 9, 0, 250 + GameEngine.randomBelow(80));
+                            GameEngine.world.messenger.schedule(this, 9, 0, 250 + GameEngine.randomBelow(80));
                         } else {
-                            GameEngine.session.actions.schedule(this, 9, 0, 360 + GameEngine.randomBelow(150));
+                            GameEngine.world.messenger.schedule(this, 9, 0, 360 + GameEngine.randomBelow(150));
                         }
                         break;
                     }
                 case 29:
-                    if(this.distance > 310) {
+                    if(this.partnerDistance > 310) {
                         return;
                     }
                     if(GameEngine.randomBelow(20) > this.healthPercent) {
@@ -195,17 +195,17 @@ public class Boss extends Mascot {
                     }
                     switch(GameEngine.randomBelow(3)) {
                         case 0:
-                                this.actions.push(new WeaveState());
+                                this.queue.push(new WeaveState());
                             break;
                         case 1:
-                                this.actions.push(new SwingState());
+                                this.queue.push(new SwingState());
                             break;
                         case 2:
-                                this.actions.push(new RecoverState());
+                                this.queue.push(new RecoverState());
                             break;
                     }
 
-                    GameEngine.session.actions.schedule(this, 8, 0, 400);
+                    GameEngine.world.messenger.schedule(this, 8, 0, 400);
                     setDelay(480);
                     break;
             }
@@ -214,9 +214,9 @@ public class Boss extends Mascot {
                 case 9:
                     // If the partner's current state is 2, this retries in 100 and skips
                     // super.handleEvent.
-                    switch(((Mascot)getPartner()).actions.currentId()) {
+                    switch(((Mascot)getPartner()).queue.current.id) {
                         case 2:
-                            GameEngine.session.actions.schedule(this, 9, 0, 100);
+                            GameEngine.world.messenger.schedule(this, 9, 0, 100);
                             return;
                         default:
                             setDelay(1);

@@ -9,7 +9,7 @@ public final class BoxingMatch {
     private static final int MODE_BAG = 2;
     private static final int MODE_MATCH = 3;
     private static final int MAX_ROUNDS = 15;
-    public Fighter[] fighters = new Fighter[2];
+    public Mascot[] fighters = new Mascot[2];
     public ProgressBar[] hudBars = new ProgressBar[]{new ProgressBar(),
                                                      new ProgressBar()};
     public long roundStartTime;
@@ -37,7 +37,7 @@ public final class BoxingMatch {
         roundLabel = new SpeechBubble();
 
         Renderer renderer = new Renderer();
-        renderer.load("/font_round_numbers_256.png");
+        renderer.loadImage("/font_round_numbers_256.png");
         roundLabel.renderer = renderer;
         stageLabel.renderer = renderer;
         nextTickTime = 0;
@@ -49,17 +49,17 @@ public final class BoxingMatch {
 
         int mode = GameEngine.world.mode;
         if (mode == MODE_TRAIN || mode == MODE_SPAR) {
-            fighters[0] = new AiBoxer();
-            fighters[1] = new AiTrainer();
+            fighters[0] = new Drill();
+            fighters[1] = new Boss();
         }
 
         if (mode == MODE_MATCH) {
-            fighters[0] = new PlayerBoxer();
-            fighters[1] = new SparringPartner();
+            fighters[0] = new Drill();
+            fighters[1] = new PlayerBoxer();
         }
 
         if (mode == MODE_BAG) {
-            fighters[0] = new HeavyBagBoxer();
+            fighters[0] = new PunchDrill();
             fighters[1] = new BagTrainer();
         }
 
@@ -72,7 +72,7 @@ public final class BoxingMatch {
                 }
                 totalHits[i] = 0;
                 roundHits[i] = 0;
-                fighters[i].index = i;
+                fighters[i].pendingValue = i;
             }
         }
 
@@ -138,7 +138,7 @@ public final class BoxingMatch {
         hudBars[0].setBounds(2, 14, barWidth, barHeight);
 
         if (fighters[1] != null) {
-            hudBars[1].setBounds(GameEngine.screenRight - (barWidth + 2), 14,
+            hudBars[1].setBounds(GameEngine.screenWidth - (barWidth + 2), 14,
                                  barWidth, barHeight);
             Vec3 pos = fighters[1].position;
             // The second fighter is moved 250 units along x so the two do not start in the same
@@ -252,7 +252,7 @@ public final class BoxingMatch {
                 fighters[i].update();
                 // The HUD bar follows the fighter's remaining value each frame. This cast requires
                 // every non-null fighter to be a Boxer.
-                hudBars[i].current = ((Boxer) fighters[i]).remaining;
+                hudBars[i].target = fighters[i].remaining;
                 hudBars[i].update();
             }
         }
@@ -277,7 +277,7 @@ public final class BoxingMatch {
         }
     }
 
-    public final void dispatchInput(RenderContext renderer) {
+    public final void dispatchInput(Renderer2 renderer) {
         for (int i = 0; i < fighters.length; i++) {
             if (fighters[i] != null) {
                 fighters[i].render(renderer);
@@ -348,13 +348,13 @@ public final class BoxingMatch {
             }
         }
         // The softkey hint is drawn only while no menu screen is open.
-        if (GameEngine.menu.activeScreen == null) {
-            TextRenderer.draw(g, "Menu", 5, GameEngine.screenHeight - 15, 50,
+        if (GameEngine.canvas.menu == null) {
+            MenuScreen.drawTextAt(g, "Menu", 5, GameEngine.screenHeight - 15, 50,
                               false, 0, false);
         }
     }
 
-    public final Fighter getFighter(int index) {
+    public final Mascot getFighter(int index) {
         return fighters[index];
     }
 
@@ -520,27 +520,27 @@ public final class BoxingMatch {
         // The level is the base level plus what has been added, and it only rises while that sum
         // is below 100. At 99 one more call reaches 100, and later calls only show the maximum
         // message.
-        if (ComboCounter.baseLevel(category)
-                    + GameEngine.skills.getLevel(category)
+        if (ComboCounter.statBonus(category)
+                    + GameEngine.human.getStat(category)
             < 100) {
-            GameEngine.skills.addLevel(category, 1);
+            GameEngine.human.addStat(category, 1);
             message = "Your " + ComboCounter.nameOf(category)
                       + " has improved! ("
-                      + (ComboCounter.baseLevel(category)
-                         + GameEngine.skills.getLevel(category))
+                      + (ComboCounter.statBonus(category)
+                         + GameEngine.human.getStat(category))
                       + ")";
         } else {
             message = "Your " + ComboCounter.nameOf(category)
                       + " skill has reached the maximum level. ("
-                      + (ComboCounter.baseLevel(category)
-                         + GameEngine.skills.getLevel(category))
+                      + (ComboCounter.statBonus(category)
+                         + GameEngine.human.getStat(category))
                       + ")";
         }
         GameEngine.world.showMessage(message, 10);
         // The score is recomputed after any level change so the combo counter matches the new
         // skills.
-        GameEngine.skills.comboCounter.score = GameEngine.skills.comboCounter.computeScore();
-        GameEngine.skills.comboCounter.mode = GameEngine.world.mode;
+        GameEngine.human.combo.score = GameEngine.human.combo.computeScore();
+        GameEngine.human.combo.lastRound = GameEngine.world.mode;
 
         // Roughly one call in three also calls requestAction.
         if (GameEngine.randomBelow(3) == 0) {
@@ -559,11 +559,11 @@ public final class BoxingMatch {
         // Three hits on one index within a round end the fight as a TKO. Fewer start a count
         // through event 42, whose value 1 calls startRound.
         if (roundHits[index] >= 3) {
-            GameEngine.skills.comboCounter.record(fighters[index].getPartner().pushStrength,
+            GameEngine.human.combo.record(fighters[index].getPartner().pushStrength,
                                                   fighters[index].pushStrength,
                                                   roundNumber, 2);
             // The delay passed to pause matches the time the victory sequence takes to play out.
-            GameEngine.skills.pause(5500);
+            GameEngine.human.stunFor(5500);
             String winner = fighters[index].getPartner().name;
             String message = winner + " wins by TKO!";
             GameEngine.world.sendMessage(message, 1000, Integer.MAX_VALUE);
@@ -578,7 +578,7 @@ public final class BoxingMatch {
                                                 fighters[index].getPartner(),
                                                 1500);
         } else {
-            fighters[index].stopRound();
+            fighters[index].onSuspend();
             GameEngine.world.messenger.schedule(null, 42, 1, 1500);
             GameEngine.world.showMessage("He's down for the count!", 1000);
         }
@@ -674,15 +674,15 @@ public final class BoxingMatch {
         int winnerIndex = 0;
         // The winner is index 1 only when fighter 1's remaining is exactly zero. Any other value,
         // including a negative one, gives index 0.
-        if (((Boxer) fighters[1]).remaining == 0) {
+        if (fighters[1].remaining == 0) {
             winnerIndex = 1;
         }
         // The partner's pushStrength is passed first and the winner's second, with 2 as the last
         // argument. onPlayerKnockdown uses the same order.
-        GameEngine.skills.comboCounter.record(fighters[winnerIndex].getPartner().pushStrength,
+        GameEngine.human.combo.record(fighters[winnerIndex].getPartner().pushStrength,
                                               fighters[winnerIndex].pushStrength,
                                               roundNumber, 2);
-        GameEngine.skills.pause(5500);
+        GameEngine.human.stunFor(5500);
         String winner = fighters[winnerIndex].getPartner().name;
         String message = winner + " wins by KO!";
         GameEngine.world.sendMessage(message, 0, Integer.MAX_VALUE);
@@ -701,7 +701,7 @@ public final class BoxingMatch {
                                             fighters[winnerIndex].getPartner(),
                                             1500);
         // The skills are reset only after a knockout has been recorded.
-        GameEngine.skills.reset();
+        GameEngine.human.stopKnockdown();
     }
 
     private void updateStageLabel() {
@@ -740,10 +740,10 @@ public final class BoxingMatch {
                                      Integer.MAX_VALUE);
         // A decision always records the fixed values 2 and 1 with the current round and 3 as the
         // last argument.
-        GameEngine.skills.comboCounter.record(2, 1, roundNumber, 3);
-        GameEngine.skills.pause(11900);
+        GameEngine.human.combo.record(2, 1, roundNumber, 3);
+        GameEngine.human.stunFor(11900);
         GameEngine.world.messenger.schedule(null, 35, 2, null, 8200);
-        GameEngine.world.messenger.schedule(GameEngine.skills.opponent.getPartner(),
+        GameEngine.world.messenger.schedule(GameEngine.human.scene.getPartner(),
                                             22, 0, 8100);
     }
 }

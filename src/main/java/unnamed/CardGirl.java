@@ -11,13 +11,13 @@ public final class CardGirl extends Actor
         super.reset();
         // The gc calls between loads let memory be reclaimed before the next large load.
         System.gc();
-        String bmpPath = "/card" + GameEngine.world.boxers.cardNumber + ".bmp";
+        String bmpPath = "/card" + GameEngine.world.boxers.roundNumber + ".bmp";
         if (!loadTrackSet(new String[]{bmpPath, "/cardgirl.bmp"}, "/cardgirl.mtra"))
         {
             return false;
         }
         System.gc();
-        String pngPath = "/card" + GameEngine.world.boxers.cardNumber + ".png";
+        String pngPath = "/card" + GameEngine.world.boxers.roundNumber + ".png";
         System.gc();
         if (loadMesh("/cardgirl_mesh2.m3g", pngPath, "/cardgirl_mesh2.mtra"))
         {

@@ -9,9 +9,9 @@ public final class ChaseState extends Behavior {
 
     public final boolean enter(Actor actor) {
         Mascot mascot = (Mascot)actor;
-        this.kind = 6;
+        this.id = 6;
         Point2 hitPoint = new Point2();
-        if(GameEngine.wallPath.checkAnySegment(actor.position, 130, hitPoint)) {
+        if(GameEngine.collider.checkAnySegment(actor.position, 130, hitPoint)) {
             mascot.setAnimIndex(32);
         } else {
             mascot.setAnimIndex(34);
@@ -20,7 +20,7 @@ public final class ChaseState extends Behavior {
         mascot.setFrame(0);
         this.savedFlag = mascot.animDelay;
         // Drifts back by 1% of homeOffset; integer division truncates small offsets to 0.
-        mascot.addDrift(new Vec3(mascot.homeOffset.x * (-1) / 100, mascot.homeOffset.y * (-1) / 100, mascot.homeOffset.z * (-1) / 100));
+        mascot.addDrift(new Vec3(mascot.velocity.x * (-1) / 100, mascot.velocity.y * (-1) / 100, mascot.velocity.z * (-1) / 100));
         return true;
     }
 

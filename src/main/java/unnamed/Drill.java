@@ -32,23 +32,23 @@ public class Drill extends Mascot {
         resetCombo();
 
         // The fighter is registered with the session before its name and stats are set.
-        GameEngine.session.drill = this;
+        GameEngine.human.scene = this;
         if (!setName("Rocky")) {
             return false;
         }
 
         // maximum stamina is a base of 16 plus the session bonus
-        maxStamina = 16 + GameEngine.session.bonus;
-        setStats(Skills.getLevel(0) + GameEngine.session.stat(0), 75);
+        punchPower = 16 + GameEngine.human.combo.bonus;
+        setStats(ComboCounter.statBonus(0) + GameEngine.human.getStat(0), 75);
 
         // stat 0 of the session also raises health
-        health += GameEngine.session.stat(0);
+        maxHealth += GameEngine.human.getStat(0);
         // remaining starts equal to health after the stat bonus is added.
-        remaining = health;
+        remaining = maxHealth;
         // stat 2 of the session raises energy
-        energy = 45 + GameEngine.session.stat(2);
+        energy = 45 + GameEngine.human.getStat(2);
         levelSpeed = 200;
-        stance = 1;
+        pushStrength = 1;
         return true;
     }
 
@@ -63,11 +63,11 @@ public class Drill extends Mascot {
 
     /* schedules action 20 with a delay of 1500 */
     public final void onSuspend() {
-        GameEngine.actions.manager.schedule(this, 20, 0, 1500);
+        GameEngine.world.messenger.schedule(this, 20, 0, 1500);
     }
 
     /* event 25 clears the combo, event 26 counts a landed hit */
-    public void handleEvent(GameEvent event) {
+    public void handleEvent(Event event) {
         switch (event.type) {
             case 25:
                 resetCombo();
@@ -82,10 +82,10 @@ public class Drill extends Mascot {
     /* input poller called every update: starts behaviors for held keys and ends them when the key is released */
     public final void chooseNextAction() {
         // No input is taken once finished, while not ready, or while blocked.
-        if (isFinished() || !super.ready || blocked) {
+        if (isFinished() || !super.enabled || attacking) {
             return;
         }
-        int keys = GameEngine.session.keys;
+        int keys = GameEngine.human.flags;
 
         // Keys start new behaviors only while behavior 1, 2, 17 or 18 is queued.
         if (super.queue.has(1) || super.queue.has(2) || super.queue.has(17) || super.queue.has(18)) {
@@ -97,23 +97,23 @@ public class Drill extends Mascot {
             // Several keys in one frame push several behaviors, and each push clears the combo.
             if (!super.queue.has(17) && (keys & 0x400) != 0) {
                 resetCombo();
-                super.queue.push(new SpecialAttack());
+                super.queue.push(new RecoveryAction());
             }
             if ((keys & 2) != 0 && !super.queue.has(13)) {
                 resetCombo();
-                super.queue.push(new JumpState());
+                super.queue.push(new RecoverState());
             }
             if ((keys & 1) != 0 && !super.queue.has(14)) {
                 resetCombo();
-                super.queue.push(new KickState());
+                super.queue.push(new TauntState());
             }
             if ((keys & 4) != 0 && !super.queue.has(15)) {
                 resetCombo();
-                super.queue.push(new PunchState2());
+                super.queue.push(new WeaveState());
             }
             if ((keys & 8) != 0 && !super.queue.has(16)) {
                 resetCombo();
-                super.queue.push(new BlockState());
+                super.queue.push(new SwingState());
             }
         }
         // end the current held-key behavior when its key is no longer pressed
@@ -148,7 +148,7 @@ public class Drill extends Mascot {
             // Releasing the key ends behavior 17 with a HurtState instead of a WaitState.
             case 17:
                 if ((keys & 0x400) == 0) {
-                    fillerAction = new HurtState();
+                    fillerAction = new IdleState();
                     super.queue.push(fillerAction);
                 }
                 break;
@@ -161,7 +161,7 @@ public class Drill extends Mascot {
         if (isFinished()) {
             return true;
         }
-        if (!super.ready) {
+        if (!super.enabled) {
             return true;
         }
 
@@ -187,9 +187,9 @@ public class Drill extends Mascot {
             case 17:
                 // Outside input mode 0 these moves only schedule action 14 (unless behavior 21 is
                 // queued) and are not performed.
-                if (GameEngine.actions.input.mode != 0) {
+                if (GameEngine.world.boxers.phase != 0) {
                     if (!super.queue.has(21)) {
-                        GameEngine.actions.manager.schedule(this, 14, 0, 0);
+                        GameEngine.world.messenger.schedule(this, 14, 0, 0);
                     }
                     return true;
                 }
@@ -200,14 +200,14 @@ public class Drill extends Mascot {
                 break;
             case 11:
                 // Type 11 toggles the camera and then still goes through the mode switch below.
-                CameraSettings.toggle();
+                Config.toggle();
                 break;
             default:
                 break;
         }
         // Mode 0 uses fixed or random actions, and mode 1 uses the combo system. Other modes drop
         // the move.
-        switch (GameEngine.session.mode) {
+        switch (GameEngine.human.phase) {
             case 0:
                 return handleSimpleKey(type);
             case 1:
@@ -228,7 +228,7 @@ public class Drill extends Mascot {
                 break;
             default:
                 if (super.queue.has(17)) {
-                    super.queue.push(new HurtState());
+                    super.queue.push(new IdleState());
                     return true;
                 }
                 break;
@@ -240,7 +240,7 @@ public class Drill extends Mascot {
     public final boolean handleSimpleKey(int key) {
         switch (key) {
             case 3:
-                GameEngine.actions.manager.schedule(this, 5, 3, 0);
+                GameEngine.world.messenger.schedule(this, 5, 3, 0);
                 return true;
             case 6:
             case 17:
@@ -248,14 +248,14 @@ public class Drill extends Mascot {
                 switch (GameEngine.randomBelow(5)) {
                     case 0:
                     case 1:
-                        GameEngine.actions.manager.schedule(this, 13, 0, 0);
+                        GameEngine.world.messenger.schedule(this, 13, 0, 0);
                         return true;
                     case 2:
                     case 3:
-                        GameEngine.actions.manager.schedule(this, 2, 0, 0);
+                        GameEngine.world.messenger.schedule(this, 2, 0, 0);
                         return true;
                     case 4:
-                        GameEngine.actions.manager.schedule(this, 3, 0, 0);
+                        GameEngine.world.messenger.schedule(this, 3, 0, 0);
                         return true;
                 }
                 return true;
@@ -270,7 +270,7 @@ public class Drill extends Mascot {
         IntRef modeTokens = new IntRef(0);
         // An unmapped type schedules nothing and leaves the combo state unchanged.
         if (mapKeyToMove(key, fighterTokens, difficultyTokens, modeTokens)) {
-            GameEngine.actions.manager.schedule(this, fighterTokens.value, difficultyTokens.value, 0);
+            GameEngine.world.messenger.schedule(this, fighterTokens.value, difficultyTokens.value, 0);
         } else {
             return true;
         }
@@ -376,7 +376,7 @@ public class Drill extends Mascot {
         if (comboExpiry < GameClock.getTime()) {
             // Only chains of two or more hits are recorded, and comboExpiry is cleared only then.
             if (hitCount > 1) {
-                GameEngine.session.recordCombo(hitCount);
+                GameEngine.human.showCombo(hitCount);
                 comboExpiry = 0L;
             }
             // The count restarts at zero whether or not the chain was recorded.

@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class EventHandler extends Behavior {
-    public final boolean canEnter(Actor obj) {
+    public final boolean enter(Actor obj) {
         return true;
     }
 
-    public final boolean canExit(Actor obj) {
+    public final boolean exit(Actor obj) {
         return true;
     }
 
-    public final boolean canUpdate(Actor obj) {
+    public final boolean update(Actor obj) {
         return true;
     }
 
-    public final boolean applyEvent(Actor obj, Event evt) {
+    public final boolean handleEvent(Actor obj, Event evt) {
         Mascot owner = (Mascot) obj;
-        switch (evt.kind) {
+        switch (evt.type) {
             case 2:
                 PunchState tuck = new PunchState();
                 // The punch is set up on the owner before its state is queued; the same order

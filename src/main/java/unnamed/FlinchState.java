@@ -10,11 +10,11 @@ public final class FlinchState extends Behavior {
     public int savedState = 0;
 
     public final boolean enter(Actor actor) {
-        this.kind = 2;
+        this.id = 2;
         Mascot mascot = (Mascot)actor;
         this.stunned = false;
         this.savedState = actor.animDelay;
-        if(mascot.getPartner() != null) GameEngine.session.actions.schedule(mascot.getPartner(), 6, 0, 10);
+        if(mascot.getPartner() != null) GameEngine.world.messenger.schedule(mascot.getPartner(), 6, 0, 10);
         return true;
     }
 
@@ -25,9 +25,9 @@ public final class FlinchState extends Behavior {
         if(!this.stunned && actor.canReachFrame(actor.getFrameCount() / 2 - 2)) {
             this.stunned = true;
             // Passes 80% of this mascot's power, e.g. power 90 gives 72.
-            if(mascot.getPartner() != null) GameEngine.session.actions.schedule(mascot.getPartner(), 4, mascot.power * 80 / 100, 1);
+            if(mascot.getPartner() != null) GameEngine.world.messenger.schedule(mascot.getPartner(), 4, mascot.punchPower * 80 / 100, 1);
         }
-        if(mascot.shouldAdvance()) mascot.actions.push(new WaitState());
+        if(mascot.shouldAdvance()) mascot.queue.push(new WaitState());
         return true;
     }
 

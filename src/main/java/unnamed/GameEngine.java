@@ -41,7 +41,7 @@ public final class GameEngine {
 			//set defaults
 			resources.addBoolean(musicEnabled);
 			resources.addBoolean(sfxEnabled);
-			resources.addByte(CameraSettings.cameraMode);
+			resources.addByte(Config.matchType);
 			resources.addByte(human.phase);
 			resources.addInt(human.strength);
 			resources.addInt(human.stamina);
@@ -68,7 +68,7 @@ public final class GameEngine {
 		//read
 		musicEnabled = resources.readBoolean(keyFlagA);
 		sfxEnabled = resources.readBoolean(keyFlagB);
-		CameraSettings.cameraMode = resources.readByte(keyCameraMode);
+		Config.matchType = resources.readByte(keyCameraMode);
 		human.phase = resources.readByte(keyPhase);
 		human.strength = resources.readInt(keyStrength);
 		human.stamina = resources.readInt(keyStamina);
@@ -105,7 +105,7 @@ public final class GameEngine {
 	public static void saveGame() {
 		resources.updateBoolean(keyFlagA, musicEnabled);
 		resources.updateBoolean(keyFlagB, sfxEnabled);
-		resources.updateByte(keyCameraMode, CameraSettings.cameraMode);
+		resources.updateByte(keyCameraMode, Config.matchType);
 		resources.updateByte(keyPhase, human.phase);
 		resources.updateInt(keyStrength, human.strength);
 		resources.updateInt(keyStamina, human.stamina);
@@ -134,8 +134,15 @@ public final class GameEngine {
 	}
 
 	public static Random random = null;
-	public static CollisionTester collider = new CollisionTester();
-	public static BoxingWorld world = new BoxingWorld();
+	// the screen is fixed at 240x320; the static set-up below reads these
+	public static int screenWidth = 240;
+	public static int screenHeight = 320;
+	public static int centerX = screenWidth / 2;
+	public static int centerY = screenHeight / 2;
+	public static boolean showingLogos = true;
+	public static String readyText = "Get ready!";
+	public static WallPath collider = new WallPath();
+	public static GameSession world = new GameSession();
 	public static HumanPlayer human = new HumanPlayer();
 	public static RockyCanvas canvas = null;
 
@@ -155,7 +162,7 @@ public final class GameEngine {
 
 		// Mode 0 records the round in the combo and resets without saving or freeing anything.
 		if (world.mode == 0) {
-			human.combo.registerHit(human.scene.getPartner().pushStrength,
+			human.combo.record(human.scene.getPartner().pushStrength,
 					human.scene.pushStrength, world.boxers.roundNumber, 4);
 			HumanPlayer.resetRound();
 			return true;
@@ -176,7 +183,7 @@ public final class GameEngine {
 	}
 
 	public static void releaseResources() {
-		collider.reset();
+		collider.init();
 		canvas.disposeRenderer();
 		if (human != null) {
 			human.clearScene();
@@ -189,7 +196,7 @@ public final class GameEngine {
 	public static boolean sfxEnabled = true;
 
 	public static final int lengthOf(Vec3 v) {
-		return FixedMath.sqrtFixed(v.x * v.x + v.y * v.y + v.z * v.z);
+		return MathUtil.sqrt(v.x * v.x + v.y * v.y + v.z * v.z);
 	}
 
 	public static final int angleOf(int x, int z) {

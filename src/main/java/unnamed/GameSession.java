@@ -10,7 +10,7 @@ import javax.microedition.m3g.Transform;
  * messenger, and routes each event to them.
  */
 public final class GameSession {
-    public ActionQueue messenger;
+    public Messenger messenger;
     private ViewCamera camera;
     public Background background;
     public int yOffset;
@@ -30,7 +30,7 @@ public final class GameSession {
     public Actor[] models;
 
     public GameSession() {
-        messenger = new ActionQueue();
+        messenger = new Messenger();
         camera = new ViewCamera();
         float[] position = {
             -500.0F, 500.0F, 500.0F
@@ -82,7 +82,7 @@ public final class GameSession {
         scoreBoard.setPosition(0, 40);
     }
 
-    public final void onMessage(GameEvent event) {
+    public final void onMessage(Event event) {
         dispatch(event);
     }
 
@@ -90,7 +90,7 @@ public final class GameSession {
      * Cases that end in return are consumed here; cases that end in break also pass the event on
      * to the match, both fighters and the entities, in that order.
      */
-    private void dispatch(GameEvent event) {
+    private void dispatch(Event event) {
         switch (event.type) {
             case 46: // '.'
                 // Calls complete on every actor with id 100 until none is left; this only ends if
@@ -109,7 +109,7 @@ public final class GameSession {
             case 32: // ' '
                 for (int i = 0; i < 2; i++) {
                     if (boxers.getFighter(i) != null) {
-                        boxers.getFighter(i).placeAt(startPositions[i].x, startPositions[i].y);
+                        boxers.getFighter(i).setPositionXZ(startPositions[i].x, startPositions[i].y);
                     }
                 }
                 break;
@@ -126,7 +126,7 @@ public final class GameSession {
             case 34: // '"'
                 for (int i = 0; i < 2; i++) {
                     if (boxers.getFighter(i) != null) {
-                        boxers.getFighter(i).placeAt(resetPositions[i].x, resetPositions[i].y);
+                        boxers.getFighter(i).setPositionXZ(resetPositions[i].x, resetPositions[i].y);
                     }
                 }
                 break;
@@ -135,17 +135,17 @@ public final class GameSession {
                 // An arg of -1 sends both fighters; any other value is used as a fighter index, so
                 // it must be 0 or 1 and that fighter must exist, because no null check is done
                 // here.
-                if (event.arg == -1) {
+                if (event.value == -1) {
                     for (int i = 0; i < 2; i++) {
                         boxers.getFighter(i).startAttack(startPositions[i].x, startPositions[i].y);
                     }
                 } else {
-                    boxers.getFighter(event.arg).startAttack(startPositions[event.arg].x, startPositions[event.arg].y);
+                    boxers.getFighter(event.value).startAttack(startPositions[event.value].x, startPositions[event.value].y);
                 }
                 break;
 
             case 53: // '5'
-                SoundPlayer.vibrate(event.arg);
+                SoundPlayer.vibrate(event.value);
                 return;
 
             case 43: // '+'
@@ -169,7 +169,7 @@ public final class GameSession {
                 break;
 
             case 54: // '6'
-                Game.sessionRunner.scene.reset();
+                GameEngine.human.scene.resetCombo();
                 break;
 
             case 51: // '3'
@@ -177,23 +177,23 @@ public final class GameSession {
                 break;
 
             case 50: // '2'
-                paused = event.arg != 0;
+                paused = event.value != 0;
                 break;
 
             case 55: // '7'
-                Game.sessionRunner.setSpeed(event.arg);
+                GameEngine.human.flashFor(event.value);
                 return;
 
             case 56: // '8'
-                Game.sessionRunner.pendingResume = true;
+                GameEngine.human.waitingForTap = true;
                 break;
 
             case 35: // '#'
-                SoundPlayer.playSound(event.arg);
+                SoundPlayer.playSound(event.value);
                 return;
 
             case 36: // '$'
-                scoreBoard.showAt(event.text, event.arg);
+                scoreBoard.showAt(event.text, event.value);
                 return;
         }
         boxers.handleEvent(event);
@@ -208,7 +208,7 @@ public final class GameSession {
 
     public final void render(Graphics canvas) {
         drawWorld(canvas);
-        Game.sessionRunner.render(canvas);
+        GameEngine.human.paint(canvas);
         boxers.paint(canvas);
     }
 
@@ -232,7 +232,7 @@ public final class GameSession {
             int tz = Config.cameraRig.offset.z + Config.cameraRig.target.z;
             camera.setTarget(tx, ty, tz);
             camera.apply(Config.renderer.graphics3D);
-            boxers.render(Config.renderer);
+            boxers.dispatchInput(Config.renderer);
             for (int i = 0; i < models.length; i++) {
                 if (models[i] != null) {
                     models[i].render(Config.renderer);
@@ -255,7 +255,7 @@ public final class GameSession {
      */
     public final void update() {
         updateCamera();
-        Game.sessionRunner.update();
+        GameEngine.human.update();
         boxers.update();
         entities.update();
         assetLoader.update();
@@ -271,7 +271,7 @@ public final class GameSession {
         messenger.clear();
         entities.clear();
         pendingResume = false;
-        if (!Game.boundary.begin()) {
+        if (!GameEngine.collider.init()) {
             return false;
         }
         Config.cameraRig.reset();
@@ -279,24 +279,24 @@ public final class GameSession {
         int startX = 5000;
         int startY = 10000;
         int startZ = 0;
-        Offset pos = new Offset(startX, startY, startZ);
+        Vec3 pos = new Vec3(startX, startY, startZ);
         scoreBoard.reset();
-        scoreBoard.showAt(Game.readyText, 0);
-        Clock.reset();
+        scoreBoard.showAt(GameEngine.readyText, 0);
+        GameClock.reset();
         if (!loadAssets()) {
             return false;
         }
-        if (!Game.sessionRunner.isReady()) {
+        if (!GameEngine.human.reset()) {
             return false;
         }
         // Closes the ring boundary as a square from -475 to 475 on both axes; the first corner is
         // added again at the end so the outline is closed.
         Rect b = new Rect(-475, -475, 950, 950);
-        Game.boundary.addPoint(new Point2(b.x, b.y));
-        Game.boundary.addPoint(new Point2(b.x, b.y + b.height));
-        Game.boundary.addPoint(new Point2(b.x + b.width, b.y + b.height));
-        Game.boundary.addPoint(new Point2(b.x + b.width, b.y));
-        Game.boundary.addPoint(new Point2(b.x, b.y));
+        GameEngine.collider.addPoint(new Point2(b.x, b.y));
+        GameEngine.collider.addPoint(new Point2(b.x, b.y + b.height));
+        GameEngine.collider.addPoint(new Point2(b.x + b.width, b.y + b.height));
+        GameEngine.collider.addPoint(new Point2(b.x + b.width, b.y));
+        GameEngine.collider.addPoint(new Point2(b.x, b.y));
         if (!boxers.start()) {
             return false;
         } else {
@@ -312,10 +312,10 @@ public final class GameSession {
     }
 
     public final void sendMessage(String message, int delay, int mode) {
-        GameEvent e = new GameEvent();
+        Event e = new Event();
         e.text = message;
         e.type = 36;
-        e.arg = mode;
+        e.value = mode;
         messenger.enqueue(e, delay);
     }
 
@@ -336,16 +336,16 @@ public final class GameSession {
         switch (pendingAction) {
             case 1: // '\001'
                 effect_id = 3;
-                if (Game.sessionRunner.entities.count == 1 && Game.randomBelow(3) == 1) {
+                if (GameEngine.world.entities.count == 1 && GameEngine.randomBelow(3) == 1) {
                     effect_id = 5;
                 }
                 break;
         }
         pendingAction = 0;
-        Game.match.clockLabel = effect_id;
-        Game.match.roundHits = rating;
-        Game.match.startBreak();
-        Game.match.improveSkill(24);
+        GameEngine.canvas.challengeState = effect_id;
+        GameEngine.canvas.backTarget = rating;
+        GameEngine.canvas.showMainMenu();
+        GameEngine.canvas.showMenu(24);
         return true;
     }
 
@@ -398,16 +398,16 @@ public final class GameSession {
         }
         // Fighter 0 must exist here; when fighter 1 is missing the shot centres on fighter 0
         // alone.
-        Offset fa = new Offset(boxers.getFighter(0).position);
-        Offset fb = new Offset();
+        Vec3 fa = new Vec3(boxers.getFighter(0).position);
+        Vec3 fb = new Vec3();
         if (boxers.getFighter(1) != null) {
             fb.set(boxers.getFighter(1).position);
         } else {
             fb = fa;
         }
-        Offset center = Game.sumVec(fa, fb);
-        Game.divVec(center, 2);
-        Offset camAt = Config.cameraRig.target;
+        Vec3 center = GameEngine.sumVec(fa, fb);
+        GameEngine.divVec(center, 2);
+        Vec3 camAt = Config.cameraRig.target;
         WallSegment ray = new WallSegment(camAt.x, camAt.z, center.x, center.z);
         ray.prepare();
         // Distance is six times fighter 0's measured distance to the camera-to-centre line, kept
@@ -423,10 +423,10 @@ public final class GameSession {
         center.y += 300;
         Config.cameraRig.setTargetPosition(center);
         // sideways sway of the camera over time
-        long time = Clock.getTime();
+        long time = GameClock.getTime();
         // The clock divided by 5 is taken mod 4096 as one sway period, so the sway repeats every
         // 20480 ticks.
-        int t = (int) Game.modLong(time / 5L, 4096L);
+        int t = (int) GameEngine.modLong(time / 5L, 4096L);
         int s = Math.abs(MathUtil.wave(t));
         // Shifts the absolute wave by -2048 before dividing by 5 to get the sideways sway.
         s -= 2048;
@@ -435,13 +435,13 @@ public final class GameSession {
         if (Config.matchType == 4) {
             x = 0;
         }
-        Offset camOffset = new Offset(x, 0, z);
+        Vec3 camOffset = new Vec3(x, 0, z);
         // The offset is made unit length, scaled to distance and divided by 4096, which suggests
         // the normalised vector is in 4096-based fixed point; the camera is then kept at y 0.
         camOffset.normalize();
-        Game.scaleVec(camOffset, distance);
-        Game.divVec(camOffset, 4096);
-        Game.addVec(camOffset, center);
+        GameEngine.scaleVec(camOffset, distance);
+        GameEngine.divVec(camOffset, 4096);
+        GameEngine.addVec(camOffset, center);
         camOffset.y = 0;
         Config.cameraRig.setCameraPosition(camOffset);
     }
@@ -505,8 +505,8 @@ public final class GameSession {
     private void updateFollowCamera() {
         Actor r = boxers.getFighter(1);
         Actor l = boxers.getFighter(0);
-        Offset camAt = new Offset(r.position);
-        Offset lookAt = new Offset(l.position);
+        Vec3 camAt = new Vec3(r.position);
+        Vec3 lookAt = new Vec3(l.position);
         int camY = -200;
         int camZ = 510;
         int camH = 310;
@@ -517,19 +517,19 @@ public final class GameSession {
         }
         camAt.y += camH;
         Config.cameraRig.setTargetPosition(camAt);
-        Offset look = new Offset(l.getOffset());
-        Offset up = new Offset(0, 4096, 0);
-        Offset side = new Offset();
-        side = Game.averageFixed(look, up);
+        Vec3 look = new Vec3(l.getOffset());
+        Vec3 up = new Vec3(0, 4096, 0);
+        Vec3 side = new Vec3();
+        side = GameEngine.averageFixed(look, up);
         int sideOffset = -150;
-        Game.scaleVec(side, sideOffset);
-        Game.divVec(side, 4096);
+        GameEngine.scaleVec(side, sideOffset);
+        GameEngine.divVec(side, 4096);
 
-        Game.scaleVec(look, camY);
-        Game.divVec(look, 4096);
+        GameEngine.scaleVec(look, camY);
+        GameEngine.divVec(look, 4096);
         look.y = camZ;
-        Game.addVec(look, lookAt);
-        Game.addVec(look, side);
+        GameEngine.addVec(look, lookAt);
+        GameEngine.addVec(look, side);
         Config.cameraRig.setCameraPosition(look);
     }
 
@@ -548,10 +548,10 @@ public final class GameSession {
     }
 
     private void updateFocusCamera() {
-        Offset focus = new Offset(focusBoxer.position);
+        Vec3 focus = new Vec3(focusBoxer.position);
         // cp is the same object as focus, so the y changes below also move the target; cp.y is
         // overwritten to 50 + camY before the eye is placed.
-        Offset cp = focus;
+        Vec3 cp = focus;
         focus.y += 370;
         int camZ = 400;
         int camY = 0;
@@ -563,26 +563,26 @@ public final class GameSession {
 
             case 1: // '\001'
             case 2: // '\002'
-                Fighter fl = (Fighter) focusBoxer;
+                Mascot fl = (Mascot) focusBoxer;
                 // Inputs 22 and 20 lower or raise the view; when both are pressed their changes
                 // add together.
-                if (fl.input.isPressed(22)) {
+                if (fl.queue.has(22)) {
                     cp.y -= 100;
                     camZ = 200;
                     camY -= 140;
                 }
-                if (fl.input.isPressed(20)) {
+                if (fl.queue.has(20)) {
                     cp.y += 20;
                     camZ = 300;
                 }
                 break;
         }
         Config.cameraRig.setTargetPosition(focus);
-        Offset camOffset = new Offset(focusBoxer.getOffset());
-        Game.scaleVec(camOffset, camZ);
-        Game.divVec(camOffset, 4096);
+        Vec3 camOffset = new Vec3(focusBoxer.getOffset());
+        GameEngine.scaleVec(camOffset, camZ);
+        GameEngine.divVec(camOffset, 4096);
         cp.y = 50 + camY;
-        Game.addVec(camOffset, cp);
+        GameEngine.addVec(camOffset, cp);
         Config.cameraRig.setCameraPosition(camOffset);
     }
 }

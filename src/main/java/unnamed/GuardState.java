@@ -10,11 +10,11 @@ public final class GuardState extends Behavior {
     public int savedState = 0;
 
     public final boolean enter(Actor actor) {
-        this.kind = 2;
+        this.id = 2;
         Mascot mascot = (Mascot)actor;
         this.guarding = false;
         this.savedState = actor.animDelay;
-        if(mascot.getPartner() != null) GameEngine.session.actions.schedule(mascot.getPartner(), 29, 0, 10);
+        if(mascot.getPartner() != null) GameEngine.world.messenger.schedule(mascot.getPartner(), 29, 0, 10);
         return true;
     }
 
@@ -24,9 +24,9 @@ public final class GuardState extends Behavior {
         if(!this.guarding && actor.canReachFrame(actor.getFrameCount() * 30 / 100)) {
             this.guarding = true;
             // Passes 120% of power, e.g. power 50 gives 60.
-            if(mascot.getPartner() != null) GameEngine.session.actions.schedule(mascot.getPartner(), 11, mascot.power * 120 / 100, 0);
+            if(mascot.getPartner() != null) GameEngine.world.messenger.schedule(mascot.getPartner(), 11, mascot.punchPower * 120 / 100, 0);
         }
-        if(mascot.shouldAdvance()) mascot.actions.push(new WaitState());
+        if(mascot.shouldAdvance()) mascot.queue.push(new WaitState());
         return true;
     }
 

@@ -78,7 +78,7 @@ public final class HumanPlayer {
 			// Once any stun has been set, the menu keys restart the round instead of opening the
 			// menu.
 			if (isStunned()) return resetRound();
- 	      				GameEngine.stateManager.onMenuKey();
+ 	      				GameEngine.canvas.showPauseMenu();
 						return true;
 		}
 		switch (n) {
@@ -95,7 +95,7 @@ public final class HumanPlayer {
 			case 16: flags |= 8 ; break;
 		}
 	
-		if(scene != null) return scene.keyPressed(n);
+		if(scene != null) return scene.tryAction(n);
 		return true;
 	}
 	public final boolean releaseKey(int n) {
@@ -112,7 +112,7 @@ public final class HumanPlayer {
 			case 16: flags &= ~8 ; break;
 		}
 		
-		if( scene != null) return scene.keyReleased(n);
+		if( scene != null) return scene.onIdleKey(n);
 		return true;
 	}
 
@@ -135,7 +135,7 @@ public final class HumanPlayer {
 	meter.setBounds(0,55,GameEngine.screenWidth,6);
 	meter.setColors(25600,58880,33280);
 	meter.step = 10;
-	hud.alignment = 1;
+	hud.textAlign = 1;
 		return true;
 	
 	}
@@ -170,7 +170,7 @@ public final class HumanPlayer {
 		// hitFlashUntil passes.
 		if(hitFlashUntil > GameClock.getTime()) {
 	 	 if (GameEngine.modLong(GameClock.getTime(),300) < 150)
-				g.drawImage(fightImage,GameEngine.screenCenterX,50,Graphics.TOP|Graphics.HCENTER);
+				g.drawImage(fightImage,GameEngine.centerX,50,Graphics.TOP|Graphics.HCENTER);
 		}
 		if (effects != null) effects.paint(g);
 		} catch (Exception e) {}
@@ -184,14 +184,14 @@ public final class HumanPlayer {
 		meter.value = 0;
 		meter.target=getUpProgress;
 		// Scene must be set before this is called, since it reads the opponent from it.
-		GameEngine.director.timeline.schedule(scene.getOpponent(),30,0,0);
-		GameEngine.director.showMessage("Tap 5 to get up!",0,4*1000);
+		GameEngine.world.messenger.schedule(scene.getPartner(),30,0,0);
+		GameEngine.world.sendMessage("Tap 5 to get up!",0,4*1000);
 	}
 
 	private void addGetUpProgress() {
 				// Each tap adds one sixth of the recovery rate, with a minimum of 1, capped at
 				// 100. For example, a rate of 30 gives 5 per tap, so 20 taps fill the meter.
-				int x = scene.recoveryRate/6;
+				int x = scene.healthPercent/6;
 				if (x == 0) x++;
 				getUpProgress+=x;
 				if(getUpProgress > 100) getUpProgress=100;
@@ -214,24 +214,24 @@ public final class HumanPlayer {
 			// attacks, and otherwise guards. The scheduled events after getting up fire at the
 			// listed delays.
 			if( n >= 100) {
-				if(((Mascot)scene).controller.canChange(8)) {
-					((Mascot)scene).controller.change(new ReturnState());
+				if(((Mascot)scene).queue.has(8)) {
+					((Mascot)scene).queue.push(new ReturnState());
 					downed = false;
 					
-					GameEngine.director.timeline.schedule(null,30,0,1000);
-					GameEngine.director.timeline.schedule(null,42,0,0);
-					GameEngine.director.timeline.schedule(null,35,2,0);
-					GameEngine.director.timeline.schedule(scene,17,0,100);
-					GameEngine.director.timeline.schedule(null,33,0,1100);
-					GameEngine.director.timeline.schedule(null,55,900,2500);
-					GameEngine.director.timeline.schedule(null,38,0,3500);
-					GameEngine.director.timeline.schedule(null,30,1,3500);
-					GameEngine.director.timeline.schedule(null,50,0,3500);
+					GameEngine.world.messenger.schedule(null,30,0,1000);
+					GameEngine.world.messenger.schedule(null,42,0,0);
+					GameEngine.world.messenger.schedule(null,35,2,0);
+					GameEngine.world.messenger.schedule(scene,17,0,100);
+					GameEngine.world.messenger.schedule(null,33,0,1100);
+					GameEngine.world.messenger.schedule(null,55,900,2500);
+					GameEngine.world.messenger.schedule(null,38,0,3500);
+					GameEngine.world.messenger.schedule(null,30,1,3500);
+					GameEngine.world.messenger.schedule(null,50,0,3500);
 				}
 			} else if (n > 50) {
-			 	if(((Mascot)scene).controller.canChange(6)) ((Mascot)scene).controller.change(new AttackMove()); 
+			 	if(((Mascot)scene).queue.has(6)) ((Mascot)scene).queue.push(new AttackMove()); 
 			} else {
-				if(((Mascot)scene).controller.canChange(8)) ((Mascot)scene).controller.change(new GuardMove());
+				if(((Mascot)scene).queue.has(8)) ((Mascot)scene).queue.push(new GuardMove());
 			}
 			meter.update();
 			// Progress decays by 1 every 100 ms, so tapping has to outpace about 10 points per
@@ -263,8 +263,8 @@ public final class HumanPlayer {
 		GameEngine.releaseResources();
 		GameEngine.saveGame();
 	
-		GameEngine.stateManager.clear();
-		GameEngine.stateManager.setState(23);
+		GameEngine.canvas.showMainMenu();
+		GameEngine.canvas.showMenu(23);
 		return true;
 
 	}

@@ -55,8 +55,8 @@ public final class KeyMapper {
 				return 12;
 			case 42: // *
 				return 11;
-			// This case can never match, because adcK is the absolute value and is never negative.
-			case -8:
+			// the clear/back key (-8) arrives here as 8, since adcK is the absolute value
+			case 8:
 				return 18;
 		}
 		if (adcK == ka) {

@@ -29,11 +29,11 @@ public final class KnockdownState extends Behavior
             // Recovering with energy below 30 goes idle; otherwise it attacks again.
             if (mascot.energy < 30)
             {
-                mascot.actions.push(new IdleBehavior());
+                mascot.queue.push(new IdleBehavior());
             }
             else
             {
-                mascot.actions.push(new AttackBehavior());
+                mascot.queue.push(new AttackBehavior());
             }
         }
         return true;

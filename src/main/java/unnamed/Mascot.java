@@ -23,6 +23,8 @@ public class Mascot extends Actor {
 	public int partnerDistance;
 	public Vec3 knockback = new Vec3();
 	public int attackTimer;
+	// stamina between rounds; a fighter below 30 rests in its corner
+	public int energy;
 
 	public String mascotMesh = null;
 	public String mascotTexture = null;
@@ -52,14 +54,14 @@ public class Mascot extends Actor {
 		// height.
 		super.reset();
 		enabled = true;
-		position.y = CameraSettings.getHeight() + 40;
+		position.y = Config.getHeight() + 40;
 		setUniformScale(3112);
 		// Health and its cap both start at 300, so a reset mascot is at full health.
 		remaining = 300;
 		maxHealth = 300;
 		queue = new ActionQueue(this);
 		queue.setHandler(new EventHandler());
-		smooth = true;
+		isSmooth = true;
 		// 4096 is a unit vector in this fixed-point scale, so the mascot starts facing along +x.
 		velocity.set(4096, 0, 0);
 		momentum.set(0, 0, 0);
@@ -111,7 +113,7 @@ public class Mascot extends Actor {
 			// Pushes RecoverState only when the queue does not already hold kind 14, so repeated
 			// frames do not stack it.
 			if (!queue.has(14)) {
-				queue.push(new RecoverState());
+				queue.push(new TauntState());
 			}
 			velocity.set(attackTarget);
 			GameEngine.subtractInPlace(velocity, position);
@@ -150,7 +152,7 @@ public class Mascot extends Actor {
 		Point2 bounds = new Point2(stir.x, stir.z);
 		int size = 5;
 		// A wall hit raises the shove passed to the partner from 5 to 20.
-		if (GameEngine.collider.collide(position, 90, bounds)) {
+		if (GameEngine.collider.checkCollision(position, 90, bounds)) {
 			size = 20;
 		}
 		position.x += bounds.x;
@@ -171,7 +173,7 @@ public class Mascot extends Actor {
 				getPartner().applyKnockback(size);
 			}
 		}
-		if (GameEngine.collider.collideAny(position, 90, bounds)) {
+		if (GameEngine.collider.checkAnySegment(position, 90, bounds)) {
 			position.set(pos);
 		}
 		// The slide direction is updated only above length 4, so tiny leftover momentum does not
@@ -297,7 +299,7 @@ public class Mascot extends Actor {
 		showHitEffect(val);
 		// Reason 11 skips the asset loader hit.
 		if (reason != 11) {
-			GameEngine.world.assetLoader.applyHit(this, val);
+			GameEngine.world.assetLoader.spawnEffects(this, val);
 		}
 		if (isFinished()) {
 			if (canAttack()) {
@@ -336,7 +338,7 @@ public class Mascot extends Actor {
 		Vec3 kick = new Vec3(-intensity * velocity.x / 4096,
 				-intensity * velocity.y / 4096, -intensity * velocity.z / 4096);
 		Point2 p = new Point2(kick.x, kick.z);
-		GameEngine.collider.collide(position, 90, p);
+		GameEngine.collider.checkCollision(position, 90, p);
 		position.x += p.x;
 		position.z += p.y;
 	}

@@ -80,11 +80,11 @@ public final class MenuScreen {
     /**
      * the screen area of the menu draw
      */
-    public int areaWidth = GameMidlet.screenWidth;
+    public int areaWidth = GameEngine.screenWidth;
     /**
      * the screen area of the menu draw
      */
-    public int areaHeight = GameMidlet.screenHeight;
+    public int areaHeight = GameEngine.screenHeight;
     /**
      * The menu width.
      */
@@ -125,6 +125,22 @@ public final class MenuScreen {
         messageLines = null;
         fillColor = borderColor = 0;
     }
+    /**
+     * drops the previous screen's background and centres the items again.
+     */
+    public void resetLayout() {
+        background = null;
+        messageAlignment = 1;
+        setAlignment(1);
+    }
+
+    /**
+     * the main menu: items centred, the (empty) title left-aligned at its offset.
+     */
+    public void useMainLayout() {
+        messageAlignment = 0;
+        setAlignment(1);
+    }
     public int selectedIndex = -1;
     /**
      * the menu options.
@@ -161,6 +177,14 @@ public final class MenuScreen {
     public String[] messageLines = null;
     public int messageAlignment = 1;
     public boolean visible = false;
+    /**
+     * the screen id the canvas built this menu for.
+     */
+    public int menuId = 0;
+    /**
+     * height of the strip kept free at the bottom of the screen.
+     */
+    public int footerHeight = 10;
     /**
      * the parent element.
      */
@@ -298,7 +322,7 @@ public final class MenuScreen {
             g.drawImage(markerImage, xxx, yyy, Graphics.LEFT | Graphics.TOP);
         }
         if (messageLines != null) {
-            drawLines(g, messageLines, lineX, lineY, GameMidlet.screenWidth, false, messageAlignment, false);
+            drawLines(g, messageLines, lineX, lineY, GameEngine.screenWidth, false, messageAlignment, false);
         }
         final int itemsPerPage = textHeight / (lineHeight);
         // focusIndex + itemsPerPage > itemsPerPage is just focusIndex > 0. When the items overflow
@@ -371,9 +395,9 @@ public final class MenuScreen {
                         scroll_pos = scroll_temp / 100;
                     }
                     g.setColor(50, 0, 50);
-                    g.fillRect(GameMidlet.screenWidth - 6 - 1, contentY, 6, scroll_height);
+                    g.fillRect(GameEngine.screenWidth - 6 - 1, contentY, 6, scroll_height);
                     g.setColor(200, 0, 0);
-                    g.drawRect(GameMidlet.screenWidth - 6 - 1, contentY, 6, scroll_height);
+                    g.drawRect(GameEngine.screenWidth - 6 - 1, contentY, 6, scroll_height);
                     //scroll bar in red color.
                     g.setColor(255, 0, 0);
                     // Bars shorter than 4 px are drawn 4 px tall so they stay visible. Larger
@@ -387,7 +411,7 @@ public final class MenuScreen {
                     if (scroll_pos + scroll_bar_size > scroll_height - 2) {
                         scroll_pos = scroll_height - (2 + scroll_bar_size);
                     }
-                    g.fillRect(GameMidlet.screenWidth - 6 + 1, scroll_pos + contentY, 3, scroll_bar_size);
+                    g.fillRect(GameEngine.screenWidth - 6 + 1, scroll_pos + contentY, 3, scroll_bar_size);
                 }
             }
         }
@@ -533,7 +557,7 @@ public final class MenuScreen {
             final int alignMode, final boolean lockScreen) {
         // Returns 0 without drawing when the 12 px line would leave the screen vertically.
         // Otherwise the return value is the text width plus 1.
-        if (y < 0 || y + 12 > GameMidlet.screenHeight) {
+        if (y < 0 || y + 12 > GameEngine.screenHeight) {
             return 0;
         }
         final int strLen = text.length();
@@ -559,8 +583,8 @@ public final class MenuScreen {
         if (lockScreen) {
             if (x < 0) {
                 x = 0;
-            } else if (x + totalLen > GameMidlet.screenWidth) {
-                x = GameMidlet.screenWidth - totalLen;
+            } else if (x + totalLen > GameEngine.screenWidth) {
+                x = GameEngine.screenWidth - totalLen;
             }
         }
         final int newY = y;
@@ -572,7 +596,7 @@ public final class MenuScreen {
             xOffset = coords[i];
             // Glyphs fully off-screen are not drawn, but x still advances so later glyphs stay in
             // place.
-            if (x >= -charWidths[xOffset] && x <= GameMidlet.screenWidth + charWidths[xOffset]) {
+            if (x >= -charWidths[xOffset] && x <= GameEngine.screenWidth + charWidths[xOffset]) {
                 if (drawOutlines) {
                     g.drawImage(highlightFontImage, x - charOffsets[xOffset], newY - charRowTable[xOffset] * 12, 0);
                 } else {
@@ -586,13 +610,13 @@ public final class MenuScreen {
             }
         }
         // Leaves the clip at the full screen, not at whatever it was before the call.
-        g.setClip(0, 0, GameMidlet.screenWidth, GameMidlet.screenHeight);
+        g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         return totalLen;
     }
 
     public static int drawTextAt(final Graphics g, final String text, final int startX, final int y, final int widthCanvas, final boolean drawOutlines,
             final int alignMode, final boolean lockScreen) {
-        if (y < 0 || y + 12 > GameMidlet.screenHeight) {
+        if (y < 0 || y + 12 > GameEngine.screenHeight) {
             return 0;
         }
         final int strLen = text.length();
@@ -619,8 +643,8 @@ public final class MenuScreen {
         if (lockScreen) {
             if (x < 0) {
                 x = 0;
-            } else if (x + totalLen > GameMidlet.screenWidth) {
-                x = GameMidlet.screenWidth - totalLen;
+            } else if (x + totalLen > GameEngine.screenWidth) {
+                x = GameEngine.screenWidth - totalLen;
             }
         }
         final int newY = y;
@@ -628,7 +652,7 @@ public final class MenuScreen {
         g.setClip(x, newY, totalLen, 12);
         for (i = 0; i < strLen; i++) {
             xOffset = coords[i];
-            if (x >= -charWidths[xOffset] && x <= GameMidlet.screenWidth + charWidths[xOffset]) {
+            if (x >= -charWidths[xOffset] && x <= GameEngine.screenWidth + charWidths[xOffset]) {
                 if (drawOutlines) {
                     g.drawImage(highlightFontImage, x - charOffsets[xOffset], newY - charRowTable[xOffset] * 12, 0);
                 } else {
@@ -640,7 +664,7 @@ public final class MenuScreen {
                 g.setClip(x, newY, totalLen, 12);
             }
         }
-        g.setClip(0, 0, GameMidlet.screenWidth, GameMidlet.screenHeight);
+        g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         return totalLen;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlayerBoxer extends AiTrainer {
+public final class PlayerBoxer extends Boss {
     public int punchDelay;
     public int idleDelay;
     public int hitCount;
@@ -17,50 +17,50 @@ public final class PlayerBoxer extends AiTrainer {
             idleDelay = 3000;
             hitCount = 0;
             remaining = 200;
-            maxRemaining = 200;
+            maxHealth = 200;
             return true;
         }
     }
 
     public final void update() {
-        if (isActive() && !isFinished()) {
+        if (isDelayOver() && !isFinished()) {
             setDelay(300);
-            if (punchQueued) {
+            if (enabled) {
                 scheduleNextPunch();
             }
         }
         // Scales the pose to zero every frame, so this boxer's own model is never seen.
-        pose.setScale(0, 0, 0);
+        setScale(0, 0, 0);
         updatePhysics();
     }
 
-    public final void handleEvent(GameEvent event) {
+    public final void handleEvent(Event event) {
         queueEvent(event);
     }
 
     public final void recoil() {
-        if (!actions.has(17)) {
-            actions.add(new RecoveryAction());
+        if (!queue.has(17)) {
+            queue.push(new RecoveryAction());
         }
         SoundPlayer.playSound(3);
-        getPartner().say(null, 40);
+        getPartner().applyHit(null, 40);
         // Registers this boxer with the messenger before the complaint is queued.
-        Game.session.messenger.register(this);
-        switch (Game.randomBelow(4)) {
+        GameEngine.world.messenger.register(this);
+        switch (GameEngine.randomBelow(4)) {
             case 0: // '\0'
-                Game.session.sendMessage("You got all glove, concentrate.", 350, 0);
+                GameEngine.world.sendMessage("You got all glove, concentrate.", 350, 0);
                 break;
 
             case 1: // '\001'
-                Game.session.sendMessage("You missed. Ok, wait for the next one.", 350, 0);
+                GameEngine.world.sendMessage("You missed. Ok, wait for the next one.", 350, 0);
                 break;
 
             case 2: // '\002'
-                Game.session.sendMessage("Not like that.", 350, 0);
+                GameEngine.world.sendMessage("Not like that.", 350, 0);
                 break;
 
             case 3: // '\003'
-                Game.session.sendMessage("Are you really trying here?", 350, 0);
+                GameEngine.world.sendMessage("Are you really trying here?", 350, 0);
                 break;
         }
         setDelay(2000);
@@ -72,12 +72,12 @@ public final class PlayerBoxer extends AiTrainer {
             remaining = 0;
         }
         showHitEffect(damage);
-        Game.session.assetLoader.spawnEffects(this, damage);
+        GameEngine.world.assetLoader.spawnEffects(this, damage);
         // Running out of hit points refills them at once and queues event 41 after 20 instead of a
         // spoken reply.
         if (remaining == 0) {
-            remaining = maxRemaining;
-            Game.session.messenger.enqueue(null, 41, 2, 20);
+            remaining = maxHealth;
+            GameEngine.world.messenger.enqueue(null, 41, 2, 20);
             return;
         }
         hitCount++;
@@ -85,56 +85,56 @@ public final class PlayerBoxer extends AiTrainer {
         // never below 1100, and the idle gap shrinks by 500 to 999 but never below 2100.
         if (hitCount > 2) {
             hitCount = 0;
-            Game.session.sendMessage("Ok, I'll speed up a little.", 350, 0);
-            punchDelay = Math.max(1100, punchDelay - Game.randomBelow(40));
-            idleDelay = Math.max(2100, idleDelay - (500 + Game.randomBelow(500)));
+            GameEngine.world.sendMessage("Ok, I'll speed up a little.", 350, 0);
+            punchDelay = Math.max(1100, punchDelay - GameEngine.randomBelow(40));
+            idleDelay = Math.max(2100, idleDelay - (500 + GameEngine.randomBelow(500)));
             return;
         }
-        int idx = Game.randomBelow(5);
+        int idx = GameEngine.randomBelow(5);
         // About one hit in fifteen gives a complaint line instead of praise.
-        if (Game.randomBelow(15) == 1) {
+        if (GameEngine.randomBelow(15) == 1) {
             switch (idx) {
                 case 0: // '\0'
-                    Game.session.sendMessage("Nose bleed.", 350, 0);
+                    GameEngine.world.sendMessage("Nose bleed.", 350, 0);
                     return;
 
                 case 1: // '\001'
-                    Game.session.sendMessage("I need a raise.", 350, 0);
+                    GameEngine.world.sendMessage("I need a raise.", 350, 0);
                     return;
 
                 case 2: // '\002'
-                    Game.session.sendMessage("I wish we could switch places.", 350, 0);
+                    GameEngine.world.sendMessage("I wish we could switch places.", 350, 0);
                     return;
 
                 case 3: // '\003'
-                    Game.session.sendMessage("That'll leave a mark.", 350, 0);
+                    GameEngine.world.sendMessage("That'll leave a mark.", 350, 0);
                     return;
 
                 case 4: // '\004'
-                    Game.session.sendMessage("Jaw numb.", 350, 0);
+                    GameEngine.world.sendMessage("Jaw numb.", 350, 0);
                     break;
             }
             return;
         }
         switch (idx) {
             case 0: // '\0'
-                Game.session.sendMessage("Ouch.", 350, 0);
+                GameEngine.world.sendMessage("Ouch.", 350, 0);
                 break;
 
             case 1: // '\001'
-                Game.session.sendMessage("Good.", 350, 0);
+                GameEngine.world.sendMessage("Good.", 350, 0);
                 break;
 
             case 2: // '\002'
-                Game.session.sendMessage("Nice shot.", 350, 0);
+                GameEngine.world.sendMessage("Nice shot.", 350, 0);
                 break;
 
             case 3: // '\003'
-                Game.session.sendMessage("Perfect.", 350, 0);
+                GameEngine.world.sendMessage("Perfect.", 350, 0);
                 break;
 
             case 4: // '\004'
-                Game.session.sendMessage("That's it.", 350, 0);
+                GameEngine.world.sendMessage("That's it.", 350, 0);
                 break;
         }
     }
@@ -149,9 +149,9 @@ public final class PlayerBoxer extends AiTrainer {
         if (getPartner().remaining == 0) {
             return;
         }
-        int delay = idleDelay / 2 + Game.randomBelow(idleDelay / 2);
-        actions.add(new RecoveryAction());
-        Game.session.messenger.enqueue(this, 9, 0, delay);
-        setDelay(delay + punchDelay / 2 + Game.randomBelow(punchDelay / 2));
+        int delay = idleDelay / 2 + GameEngine.randomBelow(idleDelay / 2);
+        queue.push(new RecoveryAction());
+        GameEngine.world.messenger.enqueue(this, 9, 0, delay);
+        setDelay(delay + punchDelay / 2 + GameEngine.randomBelow(punchDelay / 2));
     }
 }

@@ -35,17 +35,17 @@ public final class PunchDrill extends Drill
         super.handleEvent(event);
     }
 
-    public final boolean judgePunch(int actionType)
+    public final boolean tryAction(int actionType)
     {
         if (isFinished()) return true;
         // Casting this to Mascot assumes Drill derives from Mascot; otherwise this throws
         // ClassCastException.
-        if (!((Mascot)this).active) return true;
+        if (!((Mascot)this).enabled) return true;
 
-        if ((((Mascot)this).actions.contains(1)) || ((Mascot)this).actions.contains(2))
+        if ((((Mascot)this).queue.has(1)) || ((Mascot)this).queue.has(2))
         {
-            if (((Mascot)this).actions.contains(2) &&
-                ((Actor)this).currentFrame < (this.getFrameCount() * getPunchThreshold(actionType) / 100))
+            if (((Mascot)this).queue.has(2) &&
+                ((Actor)this).currentFrame < (this.getFrameCount() * getComboChance(actionType) / 100))
             {
                 return true;
             }
@@ -55,7 +55,7 @@ public final class PunchDrill extends Drill
             IntRef matchedType = new IntRef(0);
 
             // Once 20 punches are counted, later punches are not scored but still get the effect.
-            if (Drill.matchPunch(actionType, matchedIndex, dummy, matchedType) && getTotalPunches() < 20)
+            if (Drill.mapKeyToMove(actionType, matchedIndex, dummy, matchedType) && getTotalPunches() < 20)
             {
                 if (matchedType.value != currentPunch)
                 {
@@ -73,7 +73,7 @@ public final class PunchDrill extends Drill
                 }
             }
 
-            applyPunchEffect(actionType);
+            performMove(actionType);
         }
         return true;
     }
@@ -89,7 +89,7 @@ public final class PunchDrill extends Drill
         updatePhysics();
     }
 
-    public final boolean startRound()
+    public final boolean canContinue()
     {
         timerBar.setBounds(5, GameEngine.screenWidth - 20, GameEngine.screenHeight - 10, 10);
         timerBar.setColor(100, 230, 130);
@@ -116,9 +116,9 @@ public final class PunchDrill extends Drill
         {
             if (timerBar.value > 0)
             {
-                timerBar.render(g);
+                timerBar.paint(g);
             }
-            else if (((Mascot)this).active && getTotalPunches() < 20)
+            else if (((Mascot)this).enabled && getTotalPunches() < 20)
             {
                 // The timeout is detected during render, so a miss is only counted while frames
                 // are drawn.
@@ -151,7 +151,7 @@ public final class PunchDrill extends Drill
     private void failPunch(String message)
     {
         misses++;
-        ((Mascot)this).actions.push(new WaitState());
+        ((Mascot)this).queue.push(new WaitState());
         SoundPlayer.playSound(8);
         resetTimer();
         timerBar.value = 0;
@@ -244,5 +244,11 @@ public final class PunchDrill extends Drill
             case 6: return "Uppercut";
             default: return "Unknown";
         }
+    }
+
+    private void resetTimer()
+    {
+        punchStart = -1L;
+        punchEnd = -1L;
     }
 }

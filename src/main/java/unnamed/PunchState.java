@@ -44,7 +44,7 @@ public final class PunchState extends Behavior
 
         mascot.animDelay = 23;
         // Any facing other than 1 plays the punch slower.
-        if (mascot.facing != 1)
+        if (mascot.pushStrength != 1)
         {
             mascot.animDelay = 35;
         }
@@ -62,13 +62,13 @@ public final class PunchState extends Behavior
             if (mascot.getPartner() != null)
             {
                 // Hit strength sent to the partner is 30 percent of the mascot's strength.
-                GameEngine.world.messenger.post(mascot.getPartner(), 10, mascot.strength * 30 / 100, 30);
+                GameEngine.world.messenger.post(mascot.getPartner(), 10, mascot.punchPower * 30 / 100, 30);
             }
         }
 
         if (mascot.shouldAdvance())
         {
-            mascot.actions.push(new WaitState());
+            mascot.queue.push(new WaitState());
         }
         return true;
     }

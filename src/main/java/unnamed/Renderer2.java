@@ -41,7 +41,7 @@ public final class Renderer2
         }
     }
 
-    public final void drawMesh(Mesh mesh, Transform transform)
+    public final void drawMesh(ActorModel mesh, Transform transform)
     {
         mesh.render(graphics3D, transform);
     }

@@ -41,13 +41,13 @@ public final void initialize() {
     GameEngine.screenHeight = 320;
     GameEngine.centerX = GameEngine.screenWidth / 2;
     GameEngine.centerY = GameEngine.screenHeight / 2;
-    CameraSettings.init(GameEngine.screenWidth, GameEngine.screenHeight);
+    Config.init(GameEngine.screenWidth, GameEngine.screenHeight);
     // load the font.
     MenuScreen.loadFonts("/font_base.png", "/font_high.png");
 
      // Text is wrapped to the screen width minus 16 px, so 224 px lines at this size.
-     if (helpText == null) helpText = MenuScreen.wrapText(MenuScreen.readText("/help.text"),GameEngine.screenWidth-16,255);
-     if (aboutText == null) aboutText = MenuScreen.wrapText("Rocky 3D:\nApollo's Fall\nVersion "+GameEngine.midlet.getAppProperty("MIDlet-Version")+"\n"+MenuScreen.readText("/about.text"),GameEngine.screenWidth-16,255);
+     if (helpText == null) helpText = MenuScreen.wrapText(MenuScreen.loadString("/help.text"),GameEngine.screenWidth-16,255);
+     if (aboutText == null) aboutText = MenuScreen.wrapText("Rocky 3D:\nApollo's Fall\nVersion "+GameEngine.rocky.getAppProperty("MIDlet-Version")+"\n"+MenuScreen.loadString("/about.text"),GameEngine.screenWidth-16,255);
 
      // load sounds
      try { SoundPlayer.loadSounds(); }
@@ -246,16 +246,16 @@ public final int getHeight() {
  */
 public final void showMainMenu() {
     menu = new MenuScreen(0,0,getWidth(),getHeight(),this);
-    menu.setStyle(1);
+    menu.setAlignment(1);
     menu.setBounds(20,20,getWidth()-40,getHeight()-30);
     menu.setCursorImage("/glove.png", 15);
     SoundPlayer.playMusic("/rocky1.mid");
 }
 private void createTrainingOverlay() {
     trainingOverlay = new MenuScreen(0,0,getWidth(),getHeight(),this);
-    trainingOverlay.setStyle(1);
-    trainingOverlay.opaque = false;
-    trainingOverlay.clearItems();
+    trainingOverlay.setAlignment(1);
+    trainingOverlay.drawBackground = false;
+    trainingOverlay.reset();
 }
 /**
  * The old menu is dropped and collected before a smaller 50 px high bar is built around the screen
@@ -266,10 +266,10 @@ public final void showPauseMenu()
     menu = null;
     System.gc();
     menu = new MenuScreen(5,GameEngine.centerY-30,GameEngine.screenWidth-10,50,this);
-    menu.setStyle(1);
+    menu.setAlignment(1);
     menu.setCursorImage("/glove.png",15);
-    if (GameEngine.player != null) {
-            GameEngine.player.pause();
+    if (GameEngine.human != null) {
+            GameEngine.human.resetFlags();
      }
     SoundPlayer.stopAll();
     // showMenu(22) also pauses the game clock, so the match freezes behind this menu.
@@ -297,11 +297,11 @@ public final void disposeRenderer()
     System.gc();
 }
 private void refreshOptionLabels() {
-    optionItems[0].label = (GameEngine.soundEnabled) ? "Sound (enabled)" : "Sound (disabled)";
+    optionItems[0].label = (GameEngine.musicEnabled) ? "Sound (enabled)" : "Sound (disabled)";
     optionItems[1].label = (GameEngine.vibrationEnabled) ? "Vibration (enabled)" : "Vibration (disabled)";
-    optionItems[2].label = (CameraSettings.mode == 1) ? "Camera: Shoulder" : "Camera: Normal";
-    // Reads player.controlMode, so GameEngine.player must be set before the options screen opens.
-    optionItems[3].label = (GameEngine.player.controlMode == 1) ? "Controls: Advanced" : "Controls: Simple";
+    optionItems[2].label = (Config.matchType == 1) ? "Camera: Shoulder" : "Camera: Normal";
+    // Reads player.controlMode, so GameEngine.human must be set before the options screen opens.
+    optionItems[3].label = (GameEngine.human.phase == 1) ? "Controls: Advanced" : "Controls: Simple";
 }
 /**
  * Rebuilds the shared menu in place for the given screen id; menu must already exist, so call
@@ -312,39 +312,39 @@ public final void showMenu(int screenIndex) {
     MenuItem[] items;
     // Any overlay from the training screen is dropped here; only case 5 creates a new one.
     trainingOverlay = null;
-    menu.clearItems();
+    menu.reset();
     menu.resetLayout();
     menu.menuId = screenIndex;
-    menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+    menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
     
     switch (screenIndex) {
         case 1: // main menu
             menu.setBackground("/bg_main.png");
             // Bounds start 72 px (32 + 40) below the area top, leaving room for the title and the
             // header art.
-            menu.setBounds(10,menu.getAreaTop()+32+40,getWidth()-30,menu.getAreaHeight()-32+5);
+            menu.setBounds(10,menu.getBackgroundY()+32+40,getWidth()-30,menu.getBackgroundHeight()-32+5);
             menu.useMainLayout();
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
-            menu.setTitle("");
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
+            menu.setMessage("");
             menu.setItems(mainMenuItems);
             challengeState = 0;
             backTarget = 1;
             break;
         case 2: // options
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(20,menu.getAreaTop()+32+40,getWidth()-40,menu.getAreaHeight()-32+5);
-            menu.setTitle("OPTIONS");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setBounds(20,menu.getBackgroundY()+32+40,getWidth()-40,menu.getBackgroundHeight()-32+5);
+            menu.setMessage("OPTIONS");
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             refreshOptionLabels();
             menu.setItems(optionItems);
             break;
         case 3: // about
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(2,menu.getAreaTop()+32,getWidth()-10,menu.getAreaHeight()-32-10);
-            menu.setTitle("ABOUT");
+            menu.setBounds(2,menu.getBackgroundY()+32,getWidth()-10,menu.getBackgroundHeight()-32-10);
+            menu.setMessage("ABOUT");
 
 
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             // one unselectable line per wrapped line of text
             if (this.aboutText != null) {
                 items = new MenuItem[aboutText.length];
@@ -355,16 +355,16 @@ public final void showMenu(int screenIndex) {
             } else {
                 // With no text loaded the list is empty, so a hidden back item is needed;
                 // otherwise the fallback below would index an empty array.
-                menu.backItem = new MenuItem("",1);
+                menu.activeItem = new MenuItem("",1);
             }
             break;
         case 14: // help
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(2,menu.getAreaTop()+32,getWidth()-10,menu.getAreaHeight()-32-10);
-            menu.setTitle("HELP");
+            menu.setBounds(2,menu.getBackgroundY()+32,getWidth()-10,menu.getBackgroundHeight()-32-10);
+            menu.setMessage("HELP");
 
 
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             if (this.helpText != null) {
                 items = new MenuItem[helpText.length];
                 for (int i = 0;i<items.length;i++) {
@@ -372,7 +372,7 @@ public final void showMenu(int screenIndex) {
                 }
                 menu.setItems(items);
             } else {
-                menu.backItem = new MenuItem("",1);
+                menu.activeItem = new MenuItem("",1);
             }
             break;
         case 5: // training
@@ -380,10 +380,10 @@ public final void showMenu(int screenIndex) {
             // The training list fills the lower half, from 32 px below center (192) to 6 px above
             // the bottom, leaving the upper area for the stat overlay.
             menu.setBounds(20,GameEngine.centerY+32,getWidth()-40,GameEngine.screenHeight-(GameEngine.centerY+32)-6);
-            menu.setTitle("TRAINING");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessage("TRAINING");
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             createTrainingOverlay();
-            trainingOverlay.setBounds(20,menu.getAreaTop()+32+40,getWidth()-40,menu.getAreaHeight());
+            trainingOverlay.setBounds(20,menu.getBackgroundY()+32+40,getWidth()-40,menu.getBackgroundHeight());
             // statItems are shared across visits, so each is re-owned by the new overlay and
             // re-initialised before its value is set.
             item = (StatItem) statItems[0];
@@ -391,18 +391,18 @@ public final void showMenu(int screenIndex) {
             item.init();
             // Shown values are base stat plus combo bonus; with stat 59 and bonus 5 the bar and
             // label read 64/100.
-            item.bar.setValue(GameEngine.player.getStat(0)+ComboCounter.statBonus(0));
-            item.label = "Stamina ("+(GameEngine.player.getStat(0)+ComboCounter.statBonus(0))+"/100)";
+            item.bar.setValue(GameEngine.human.getStat(0)+ComboCounter.statBonus(0));
+            item.label = "Stamina ("+(GameEngine.human.getStat(0)+ComboCounter.statBonus(0))+"/100)";
             item = (StatItem) statItems[1];
             item.owner = trainingOverlay;
             item.init();
-            item.label = "Strength ("+(GameEngine.player.getStat(1)+ComboCounter.statBonus(1))+"/100)";
-            item.bar.setValue(GameEngine.player.getStat(1)+ComboCounter.statBonus(1));
+            item.label = "Strength ("+(GameEngine.human.getStat(1)+ComboCounter.statBonus(1))+"/100)";
+            item.bar.setValue(GameEngine.human.getStat(1)+ComboCounter.statBonus(1));
             item = (StatItem) statItems[2];
             item.owner = trainingOverlay;
             item.init();
-            item.label = "Speed ("+(GameEngine.player.getStat(2)+ComboCounter.statBonus(2))+"/100)";
-            item.bar.setValue(GameEngine.player.getStat(2)+ComboCounter.statBonus(2));
+            item.label = "Speed ("+(GameEngine.human.getStat(2)+ComboCounter.statBonus(2))+"/100)";
+            item.bar.setValue(GameEngine.human.getStat(2)+ComboCounter.statBonus(2));
             trainingOverlay.setItems(statItems);
             menu.setItems(trainingItems);
             break;
@@ -413,50 +413,50 @@ public final void showMenu(int screenIndex) {
             GameClock.setPaused(true);
             // matchType 0 is a real fight, offering Forfeit; other types are training and offer
             // End training. Both use id 29.
-            if (GameEngine.currentMatch.matchType == 0) {
+            if (GameEngine.world.mode == 0) {
                 menu.setItems(new MenuItem[] { new MenuItem("Resume",28), new MenuItem("Forfeit",29) });
             } else {
                     menu.setItems(new MenuItem[] { new MenuItem("Resume",28), new MenuItem("End training",29) });
                 }
             break;
         case 23: // newspaper headline after a fight
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             menu.setBackground("/newspaper_bg.png");
-            menu.setBounds(getWidth()/2-46,menu.getAreaTop()+32,92,menu.getAreaHeight()-32);
+            menu.setBounds(getWidth()/2-46,menu.getBackgroundY()+32,92,menu.getBackgroundHeight()-32);
             String headline = "";
-            FightRecord lastFight = GameEngine.player.career.getFight(0);
-            FightRecord previousFight = GameEngine.player.career.getFight(-1);
+            FightRecord lastFight = GameEngine.human.combo.getFight(0);
+            FightRecord previousFight = GameEngine.human.combo.getFight(-1);
             // With no earlier fight the previous winner is 2, which takes the else branch below
-            // when it differs from lastFight.winner.
+            // when it differs from lastFight.kind.
             byte previousWinner = 2;
-            if (previousFight != null) previousWinner = previousFight.winner;
+            if (previousFight != null) previousWinner = previousFight.kind;
 
             // Outcome 4 gets its own headline set; lastFight must be non-null, or this throws.
-            if (lastFight.outcome == 4) {
+            if (lastFight.reward == 4) {
                 switch (GameEngine.randomBelow(2)) {
-                    case 0: headline = FighterNames.getName(lastFight.loser)+" Throws In Towel"; break;
-                    case 1: headline = FighterNames.getName(lastFight.winner)+" Wins By Default"; break;
+                    case 0: headline = FighterNames.getName(lastFight.window)+" Throws In Towel"; break;
+                    case 1: headline = FighterNames.getName(lastFight.kind)+" Wins By Default"; break;
                 }
             }
-            else if (previousWinner == lastFight.winner)
+            else if (previousWinner == lastFight.kind)
             { switch (GameEngine.randomBelow(3)) {
-                            case 0: headline = FighterNames.getName(lastFight.winner)+" Wins Again";break;
-                            case 1: headline = FighterNames.getName(lastFight.winner)+" On A Roll";break;
-                            case 2: headline = FighterNames.getName(lastFight.winner)+" Keeps Title";break;
+                            case 0: headline = FighterNames.getName(lastFight.kind)+" Wins Again";break;
+                            case 1: headline = FighterNames.getName(lastFight.kind)+" On A Roll";break;
+                            case 2: headline = FighterNames.getName(lastFight.kind)+" Keeps Title";break;
                         }
             }
             else
             {
                 switch (GameEngine.randomBelow(3)) {
-                    case 0: headline = FighterNames.getName(lastFight.winner)+" New Champ";
+                    case 0: headline = FighterNames.getName(lastFight.kind)+" New Champ";
                             break;
-                    case 1: headline = FighterNames.getName(lastFight.winner)+" Crushes "+FighterNames.getName(lastFight.loser);
+                    case 1: headline = FighterNames.getName(lastFight.kind)+" Crushes "+FighterNames.getName(lastFight.window);
                             break;
                     case 2:
-                            headline = FighterNames.getName(lastFight.winner)+" Wins In Upset";break;
+                            headline = FighterNames.getName(lastFight.kind)+" Wins In Upset";break;
                 }
             }
-            menu.setTitle(headline);
+            menu.setMessage(headline);
             // The second setBounds replaces the first and shrinks the item area to a 20 px strip
             // above the footer for the Continue button.
             menu.setBounds(20,GameEngine.screenHeight-(menu.footerHeight+20), getWidth()-40, 20);
@@ -466,12 +466,12 @@ public final void showMenu(int screenIndex) {
         case 13: // career record
             menu.setBackground("/bg_generic.png");
 
-            menu.setBounds(20,menu.getAreaTop()+32+40,getWidth()-40,menu.getAreaHeight()-32+5);
-            menu.setTitle("CAREER");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setBounds(20,menu.getBackgroundY()+32+40,getWidth()-40,menu.getBackgroundHeight()-32+5);
+            menu.setMessage("CAREER");
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             MenuItem[] careerStats = new MenuItem[] {
                 new MenuItem("- Record -",-1,false),
-                new MenuItem("W:"+GameEngine.player.career.wins+" ("+GameEngine.player.career.knockouts+" KO's) L:"+GameEngine.player.career.losses,-1,false),
+                new MenuItem("W:"+GameEngine.human.combo.hitCount+" ("+GameEngine.human.combo.timeout+" KO's) L:"+GameEngine.human.combo.maxHits,-1,false),
                 new MenuItem("- Title Held - ",-1,false),
                 new MenuItem(ComboCounter.titleText(),-1,false),
                 new MenuItem("- Fame Meter -",-1,false),
@@ -482,63 +482,63 @@ public final void showMenu(int screenIndex) {
             break;
         case 12: // fight controls
             menu.setBackground("/bg_generic.png");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
-            menu.setTitle("FIGHT\nCONTROLS");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
+            menu.setMessage("FIGHT\nCONTROLS");
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             TextItem text = null;
-            if (GameEngine.player.controlMode != 1)
+            if (GameEngine.human.phase != 1)
                  text = new TextItem("5   Punch      \n8   Block       \n2   Uppercut\n\n\n\n\n",menu);
             else
                  text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
 
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",25) });
-            menu.backItem = new MenuItem("",1);
+            menu.activeItem = new MenuItem("",1);
             break;
 
         case 9: // speed training controls
             menu.setBackground("/bg_generic.png");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
-            menu.setTitle("SPEED TRAINING\nCONTROLS");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
+            menu.setMessage("SPEED TRAINING\nCONTROLS");
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             text = null;
             text = new TextItem("4   Punch Left \n6   Punch Right\n\n\n\n\n\n",menu);
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",17) });
-            menu.backItem = new MenuItem("",5);
+            menu.activeItem = new MenuItem("",5);
             break;
            
          case 10: // strength training controls
             menu.setBackground("/bg_generic.png");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             // This first setBounds is replaced two lines later.
             menu.setBounds(1, GameEngine.screenHeight-(menu.footerHeight+20), getWidth()-2, 20);
-            menu.setTitle("STRENGTH TRAINING\nCONTROLS");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setMessage("STRENGTH TRAINING\nCONTROLS");
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             text = null;
             text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",16) });
-            menu.backItem = new MenuItem("",5);
+            menu.activeItem = new MenuItem("",5);
             break;
         case 11: // sparring controls
             menu.setBackground("/bg_generic.png");
-            menu.setTitle("SPARRING\nCONTROLS");
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessage("SPARRING\nCONTROLS");
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             text = null;
-            menu.setBounds(2, menu.getAreaTop()+32+40, getWidth()-10, menu.getAreaHeight()-32);
-            if (GameEngine.player.controlMode == 1)
+            menu.setBounds(2, menu.getBackgroundY()+32+40, getWidth()-10, menu.getBackgroundHeight()-32);
+            if (GameEngine.human.phase == 1)
                 text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
             else
                 text = new TextItem("5   Punch      \n8   Block       \n2   Uppercut\n\n\n\n\n",menu);
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",15) });
-            menu.backItem = new MenuItem("",5);
+            menu.activeItem = new MenuItem("",5);
             break;
         case 32: // quit prompt
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             items = new MenuItem[5];
             items[0] = new TextItem("Are you sure you wish to Quit?",menu);
-            items[0].selectable = false;
-            items[1] = new MenuItem(" "); items[1].selectable = false;
-            items[2] = new MenuItem(" "); items[2].selectable = false;
+            items[0].enabled = false;
+            items[1] = new MenuItem(" "); items[1].enabled = false;
+            items[2] = new MenuItem(" "); items[2].enabled = false;
             items[3] = new MenuItem("Yes",6);
             items[4] = new MenuItem("No",1);
 
@@ -546,37 +546,37 @@ public final void showMenu(int screenIndex) {
             break;
         case 20: // reset career prompt
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             items = new MenuItem[5];
             items[0] = new TextItem("Are you sure you wish to reset your career?", menu);
-            items[0].selectable = false;
-            items[1] = new MenuItem(" "); items[1].selectable = false;
-            items[2] = new MenuItem(" "); items[2].selectable = false;
+            items[0].enabled = false;
+            items[1] = new MenuItem(" "); items[1].enabled = false;
+            items[2] = new MenuItem(" "); items[2].enabled = false;
             items[3] = new MenuItem("Reset Everything",30);
             items[4] = new MenuItem("Back",2);
             menu.setItems(items);
             break;
         case 31: // career reset done
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             items = new MenuItem[4];
             items[0] = new TextItem("Career Data Reset", menu);
-            items[0].selectable = false;
-            items[1] = new MenuItem(" "); items[1].selectable = false;
-            items[2] = new MenuItem(" "); items[2].selectable = false;
+            items[0].enabled = false;
+            items[1] = new MenuItem(" "); items[1].enabled = false;
+            items[2] = new MenuItem(" "); items[2].enabled = false;
             items[3] = new MenuItem("Continue",2);
             menu.setItems(items);
             break;
         case 27: // title fight declined
-            menu.setTitleOffset(0,Math.max(2,menu.getAreaTop()/2));
+            menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             menu.setBackground("/newspaper_bg.png");
-            menu.setBounds(getWidth()/2-46,menu.getAreaTop()+32,92,menu.getAreaHeight()-32);
+            menu.setBounds(getWidth()/2-46,menu.getBackgroundY()+32,92,menu.getBackgroundHeight()-32);
             // Each refusal is counted; the second one resets the count and strips the title.
-            GameEngine.player.career.declinedChallenges++;
+            GameEngine.human.combo.streakLevel++;
             headline = "";
 
             // declining twice costs the title
-            if (GameEngine.player.career.declinedChallenges >= 2) { GameEngine.player.career.declinedChallenges = 0; GameEngine.player.career.champion = 0; headline = "Rocky's Title Stripped"; }
+            if (GameEngine.human.combo.streakLevel >= 2) { GameEngine.human.combo.streakLevel = 0; GameEngine.human.combo.lastHit = 0; headline = "Rocky's Title Stripped"; }
             else {
 
 
@@ -589,7 +589,7 @@ public final void showMenu(int screenIndex) {
                       headline = "Rocky A Coward?";break;
             }
             }
-            menu.setTitle(headline);
+            menu.setMessage(headline);
             menu.setBounds(20,GameEngine.screenHeight-(menu.footerHeight+20), getWidth()-40, 20);
             menu.setItems(new MenuItem[] {
                 new MenuItem("Continue",1) });
@@ -597,7 +597,7 @@ public final void showMenu(int screenIndex) {
 
         case 24: // championship challenge
             menu.setBackground("/desk_bg.png");
-            menu.setBounds(getWidth()/2-46,menu.getAreaTop()+32,92,menu.getAreaHeight()-32);
+            menu.setBounds(getWidth()/2-46,menu.getBackgroundY()+32,92,menu.getBackgroundHeight()-32);
             // challengeState 0 means not yet computed; later screens keep the value until the main
             // menu resets it to 0.
             if (this.challengeState == 0) computeChallengeState();
@@ -605,9 +605,9 @@ public final void showMenu(int screenIndex) {
             break;
         case 26: // this kind of training was already done
             menu.setBackground("/bg_generic.png");
-            menu.setBounds(2,menu.getAreaTop()+32+40,getWidth()-10,menu.getAreaHeight()-32);
+            menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             items = new MenuItem[2];
-            switch (GameEngine.player.career.exhaustedTraining) {
+            switch (GameEngine.human.combo.lastRound) {
                 case 1:
                     items[0] = new TextItem("Your body isn't ready for more legwork yet, try something else.\n", menu);
                     break;
@@ -625,10 +625,10 @@ public final void showMenu(int screenIndex) {
             break;
     }
     // without an explicit back item the last entry acts as back
-    if (menu.backItem == null) menu.backItem = menu.items[menu.items.length-1];
-    menu.refresh();
+    if (menu.activeItem == null) menu.activeItem = menu.items[menu.items.length-1];
+    menu.show();
     if (trainingOverlay!=null)
-            trainingOverlay.refresh();
+            trainingOverlay.show();
 }
 
 /**
@@ -637,8 +637,8 @@ public final void showMenu(int screenIndex) {
 private void computeChallengeState() {
             int skill = ComboCounter.skillLevel();
             challengeState = 2;
-            if (skill < GameEngine.player.career.requiredSkill()) challengeState = 1;
-            if (GameEngine.player.career.champion == 1) challengeState = 4;
+            if (skill < GameEngine.human.combo.requiredSkill()) challengeState = 1;
+            if (GameEngine.human.combo.lastHit == 1) challengeState = 4;
             
 }
 /**
@@ -703,7 +703,7 @@ private boolean showRandomEvent(MenuScreen menu) {
     MenuItem[] items = new MenuItem[2];
     // Fame sign picks the pool: 0 gets encouragement, positive gets fame perks, negative gets
     // coaching lines.
-    int fame = GameEngine.player.career.getFame();
+    int fame = GameEngine.human.combo.getFame();
     String msg = "";
     if (fame == 0) {
             switch (GameEngine.randomBelow(2)) {
@@ -803,12 +803,12 @@ public final void handleMenuItem(MenuItem item) {
       else if (item.id == 29) { menu = null; GameEngine.runFrame(); return; }
       else if (item.id == 6) {
             SoundPlayer.stopAll();
-            GameEngine.midlet.destroyApp(true);
+            GameEngine.rocky.destroyApp(true);
             return;
       } else if (item.id == 7) {
-          GameEngine.soundEnabled = !GameEngine.soundEnabled;
-          optionItems[0].label = (GameEngine.soundEnabled)?"Sound (enabled)":"Sound (disabled)";
-          if (GameEngine.soundEnabled) { SoundPlayer.playMusic("/rocky1.mid"); }
+          GameEngine.musicEnabled = !GameEngine.musicEnabled;
+          optionItems[0].label = (GameEngine.musicEnabled)?"Sound (enabled)":"Sound (disabled)";
+          if (GameEngine.musicEnabled) { SoundPlayer.playMusic("/rocky1.mid"); }
           else SoundPlayer.stopAll();
           // Each option toggle is saved at once, so a quit right after keeps the setting.
           GameEngine.saveGame();
@@ -819,16 +819,16 @@ public final void handleMenuItem(MenuItem item) {
           GameEngine.saveGame();
           return;
       } else if (item.id == 18) {
-          CameraSettings.toggle();
-          optionItems[2].label = (CameraSettings.mode == 1)?"Camera: Shoulder":"Camera: Normal";
+          Config.toggle();
+          optionItems[2].label = (Config.matchType == 1)?"Camera: Shoulder":"Camera: Normal";
           GameEngine.saveGame();
           return;
       } else if (item.id == 19) {
-          if (GameEngine.player.controlMode == 0) {
-              GameEngine.player.controlMode = 1;
+          if (GameEngine.human.phase == 0) {
+              GameEngine.human.phase = 1;
               optionItems[3].label = "Controls: Advanced";
           } else {
-              GameEngine.player.controlMode = 0;
+              GameEngine.human.phase = 0;
               optionItems[3].label = "Controls: Simple";
           }
           GameEngine.saveGame();
@@ -836,17 +836,17 @@ public final void handleMenuItem(MenuItem item) {
       } else if (item.id == 11) {
           // Training whose exhaustedTraining code matches the pick is refused with screen 26
           // instead of its controls screen.
-          if (GameEngine.player.career.exhaustedTraining == 1)
+          if (GameEngine.human.combo.lastRound == 1)
             id = 26;
       } else if (item.id == 10) {
-          if (GameEngine.player.career.exhaustedTraining == 2)
+          if (GameEngine.human.combo.lastRound == 2)
             id = 26;
       } else if (item.id == 9) { 
-          if (GameEngine.player.career.exhaustedTraining == 3) 
+          if (GameEngine.human.combo.lastRound == 3) 
             id = 26; 
       } else if (item.id == 30) {
           // Career data is reset before the confirmation screen (31) is shown.
-          GameEngine.player.resetCareer();
+          GameEngine.human.resetStats();
           id = 31;
       }
 

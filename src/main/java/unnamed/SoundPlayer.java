@@ -64,7 +64,7 @@ public final class SoundPlayer {
     }
 
     public static void playMusic(String resourceName) {
-        if(!GameEngine.soundOn) return;
+        if(!GameEngine.musicEnabled) return;
         stopAll();
         try {
             ByteArrayInputStream stream = new ByteArrayInputStream(readResource(resourceName));
@@ -90,7 +90,7 @@ public final class SoundPlayer {
     }
 
     public static void playSound(int soundId) {
-        if(!GameEngine.soundOn) return;
+        if(!GameEngine.musicEnabled) return;
         // Replaying the current effect only restarts it when it is not already STARTED, so a sound
         // still playing is not cut off.
         if(currentKind == KIND_SOUND && soundId == currentSound) {
@@ -152,9 +152,9 @@ public final class SoundPlayer {
 
     public static void vibrate(int duration) {
         // Does nothing if vibration is off or no vibrator is set.
-        if(!GameEngine.vibrationOn || GameEngine.vibrator == null) return;
+        if(!GameEngine.vibrationEnabled || GameEngine.display == null) return;
         try {
-            GameEngine.vibrator.vibrate(duration);
+            GameEngine.display.vibrate(duration);
         }
         catch(Exception exception) {
             System.out.println("Class :  SoundPlayer   Method : vibrate");

@@ -34,7 +34,7 @@ public final class SpeechBubble {
      * chars give 2400. The timeout is then made absolute.
      */
     public final boolean show(String text, int timeout) {
-        this.lines = TextRenderer.wrapText(text, this.bounds.width, 10);
+        this.lines = MenuScreen.wrapText(text, this.bounds.width, 10);
         if(timeout != 0) {
             this.timeout = timeout;
         } else {
@@ -58,9 +58,9 @@ public final class SpeechBubble {
         // Expired text is not drawn but stays in lines until reset.
         if(this.timeout > GameClock.getTime()) {
             if(this.renderer != null) {
-                renderer.drawText(graphics, this.lines, this.bounds.x, this.bounds.y, this.bounds.width, false, this.textAlign, false);
+                renderer.drawLines(graphics, this.lines, this.bounds.x, this.bounds.y, this.bounds.width, false, this.textAlign, false);
             } else {
-                TextRenderer.drawText(graphics, this.lines, this.bounds.x, this.bounds.y, this.bounds.width, false, this.textAlign, false);
+                MenuScreen.drawLines(graphics, this.lines, this.bounds.x, this.bounds.y, this.bounds.width, false, this.textAlign, false);
             }
         }
     }

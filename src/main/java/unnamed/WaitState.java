@@ -11,7 +11,7 @@ public final class WaitState extends Behavior
         savedState = actor.animDelay;
         actor.setAnimIndex(0);
         // Rank 1 and 2 wait at 48 ms per frame, others at 60.
-        if (((Mascot)actor).rank == 1 || ((Mascot)actor).rank == 2)
+        if (((Mascot)actor).pushStrength == 1 || ((Mascot)actor).pushStrength == 2)
         {
             actor.animDelay = 0x30;
         }

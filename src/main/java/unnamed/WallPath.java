@@ -11,6 +11,8 @@ public final class WallPath
     {
         walls = new WallSegment[10];
         wallCount = 0;
+        // a new path starts from no point, so the next match does not join the last one's end
+        lastPoint = new Point2();
         return true;
     }
 

@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * The career record, saved by GameEngine field by field. The saved fields hold: hitCount the wins,
+ * maxHits the losses, timeout the knockout wins, bonus the fame, score the skill total,
+ * streakLevel the declined title challenges, lastHit 1 while the player holds the title, lastRound
+ * the last training done (1 sparring, 2 strength, 3 speed; 0 none) and entries the last ten
+ * fights, newest first.
+ */
+public final class ComboCounter {
+    public int hitCount = 0;
+    public int maxHits = 0;
+    public int timeout = 0;
+    public int bonus = 0;
+    public int score = 0;
+    public int streakLevel = 0;
+    public byte lastHit = 0;
+    public int lastRound = 0;
+    public FightRecord[] entries = new FightRecord[10];
+
+    // the level each stat starts from; training adds to it
+    private static final int[] BASE_LEVEL = {50, 50, 30};
+
+    public ComboCounter() {
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new FightRecord();
+        }
+    }
+
+    /**
+     * Adds a fight to the history and the record; outcome 2 KO/TKO, 3 decision, 4 forfeit.
+     */
+    public final void record(int winner, int loser, int round, int outcome) {
+        for (int i = entries.length - 1; i > 0; i--) {
+            entries[i] = entries[i - 1];
+        }
+        FightRecord f = new FightRecord();
+        f.kind = (byte) winner;
+        f.window = (byte) loser;
+        f.reward = (byte) outcome;
+        f.weight = (byte) round;
+        entries[0] = f;
+        if (winner == 1) {
+            hitCount++;
+            if (outcome == 2) {
+                timeout++;
+            }
+            bonus = Math.min(10, bonus + 1);
+            lastHit = 1;
+        } else if (loser == 1) {
+            maxHits++;
+            bonus = Math.max(-10, bonus - 1);
+            lastHit = 0;
+        }
+        // a fight, taken or forfeited, answers the title challenge
+        streakLevel = 0;
+    }
+
+    /**
+     * The sum of the three stats as shown: trained levels plus their base.
+     */
+    public final int computeScore() {
+        int sum = 0;
+        for (int i = 0; i < 3; i++) {
+            sum += GameEngine.human.getStat(i) + statBonus(i);
+        }
+        return sum;
+    }
+
+    public static int skillLevel() {
+        return GameEngine.human.combo.computeScore() / 3;
+    }
+
+    public static int statBonus(int category) {
+        return BASE_LEVEL[category];
+    }
+
+    public final int requiredSkill() {
+        return Math.min(95, 52 + 5 * hitCount);
+    }
+
+    public final int getFame() {
+        return bonus;
+    }
+
+    /**
+     * 0 the latest fight, -1 the one before; null when there is none.
+     */
+    public final FightRecord getFight(int n) {
+        FightRecord f = entries[-n];
+        return f.kind == 0 ? null : f;
+    }
+
+    public static String nameOf(int category) {
+        switch (category) {
+            case 0: return "Stamina";
+            case 1: return "Strength";
+            default: return "Speed";
+        }
+    }
+
+    public static String titleText() {
+        return GameEngine.human.combo.lastHit == 1 ? "Heavyweight Champion" : "None";
+    }
+
+    public static String fameText() {
+        int fame = GameEngine.human.combo.bonus;
+        if (fame < 0) return "Has-been (" + fame + ")";
+        if (fame == 0) return "Unknown";
+        if (fame < 3) return "Local Contender (" + fame + ")";
+        if (fame < 6) return "Crowd Favourite (" + fame + ")";
+        return "Living Legend (" + fame + ")";
+    }
+}

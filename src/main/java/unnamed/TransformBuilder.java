@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.microedition.m3g.Transform;
+
+/**
+ * Builds a model's placement: a turn about Y (4096 a turn) and a translation.
+ */
+public final class TransformBuilder {
+    private int yaw;
+    private int tx;
+    private int ty;
+    private int tz;
+
+    public final void reset() {
+        yaw = 0;
+        tx = 0;
+        ty = 0;
+        tz = 0;
+    }
+
+    public final void setYaw(int angle) {
+        yaw = angle;
+    }
+
+    public final void setTranslation(int x, int y, int z) {
+        tx = x;
+        ty = y;
+        tz = z;
+    }
+
+    public final Transform build() {
+        Transform t = new Transform();
+        t.setIdentity();
+        t.postTranslate(tx, ty, tz);
+        t.postRotate(yaw * 360.0F / 4096.0F, 0, 1, 0);
+        return t;
+    }
+}
