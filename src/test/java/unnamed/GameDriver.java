@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet headless in MicroEmulator and reaches the game's objects by reflection, since
+ * the MIDlet's classes live in MicroEmulator's own class loader. Keys go in through the display's
+ * event queue, so they never race the game's paint.
+ */
+final class GameDriver {
+    final MIDlet midlet;
+    final ClassLoader loader;
+    private Thread accelerator;
+
+    private GameDriver(MIDlet midlet) {
+        this.midlet = midlet;
+        this.loader = midlet.getClass().getClassLoader();
+    }
+
+    static GameDriver start() throws Exception {
+        Headless.main(new String[] {"MWNW.Rocky", "--propertiesjad", "src/main/jad/boxing3d.jad"});
+        GameDriver d = new GameDriver(MIDletBridge.getCurrentMIDlet());
+        return d;
+    }
+
+    /** Starts the MIDlet and taps through the logos to the Career screen. */
+    static GameDriver startAtCareer() throws Exception {
+        GameDriver d = start();
+        for (int i = 0; i < 5 && Boolean.TRUE.equals(d.get("showingLogos")); i++) {
+            d.release(53);
+        }
+        d.waitMenu(13);
+        return d;
+    }
+
+    /** A static path from GameEngine, like "canvas.menu.menuId". */
+    Object get(String path) throws Exception {
+        return get(loader.loadClass("unnamed.GameEngine"), null, path);
+    }
+
+    Object get(Class<?> start, Object o, String path) throws Exception {
+        Class<?> k = start;
+        for (String name : path.split("\\.")) {
+            Field f = field(o == null ? k : o.getClass(), name);
+            o = f.get(o);
+            if (o == null) {
+                return null;
+            }
+        }
+        return o;
+    }
+
+    Object at(Object o, String path) throws Exception {
+        return get(o.getClass(), o, path);
+    }
+
+    void set(Object o, String name, Object value) throws Exception {
+        field(o.getClass(), name).set(o, value);
+    }
+
+    void setStatic(String className, String name, Object value) throws Exception {
+        field(loader.loadClass("unnamed." + className), name).set(null, value);
+    }
+
+    Object call(Object o, String name, Object... args) throws Exception {
+        Class<?> k = o instanceof Class ? (Class<?>) o : o.getClass();
+        for (; k != null; k = k.getSuperclass()) {
+            for (Method m : k.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(o instanceof Class ? null : o, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    Object callStatic(String className, String name, Object... args) throws Exception {
+        return call(loader.loadClass("unnamed." + className), name, args);
+    }
+
+    private static Field field(Class<?> k, String name) throws NoSuchFieldException {
+        for (Class<?> c = k; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Runs on the display's event thread and waits for it. */
+    void serially(final Runnable r) throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        final Object done = new Object();
+        final boolean[] ran = new boolean[1];
+        Display.getDisplay(midlet).callSerially(new Runnable() {
+            public void run() {
+                try {
+                    r.run();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+                synchronized (done) {
+                    ran[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        synchronized (done) {
+            long end = System.currentTimeMillis() + 5000;
+            while (!ran[0] && System.currentTimeMillis() < end) {
+                done.wait(100);
+            }
+        }
+        if (failure[0] != null) {
+            throw new RuntimeException(failure[0]);
+        }
+    }
+
+    void press(final int keyCode) throws Exception {
+        final Object canvas = get("canvas");
+        serially(new Runnable() {
+            public void run() {
+                try {
+                    call(canvas, "keyPressed", keyCode);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    void release(final int keyCode) throws Exception {
+        final Object canvas = get("canvas");
+        serially(new Runnable() {
+            public void run() {
+                try {
+                    call(canvas, "keyReleased", keyCode);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    /** Presses and releases a key: digits are '0'..'9' (48..57), * is 42, fire -5, soft keys -6/-7. */
+    void key(int keyCode) throws Exception {
+        press(keyCode);
+        release(keyCode);
+        Thread.sleep(30);
+    }
+
+    /** Moves the menu focus to the item with this label and chooses it. */
+    void choose(String label) throws Exception {
+        Object menu = get("canvas.menu");
+        Object[] items = (Object[]) at(menu, "items");
+        for (int i = 0; i < items.length; i++) {
+            if (label.equals(at(items[i], "label"))) {
+                for (int n = 0; n < items.length && !Integer.valueOf(i).equals(at(get("canvas.menu"), "focusIndex")); n++) {
+                    key(-2);
+                }
+                key(-5);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    String[] labels() throws Exception {
+        Object[] items = (Object[]) at(get("canvas.menu"), "items");
+        String[] l = new String[items.length];
+        for (int i = 0; i < l.length; i++) {
+            l[i] = (String) at(items[i], "label");
+        }
+        return l;
+    }
+
+    /** Waits until the canvas shows the finished menu screen with this id. */
+    void waitMenu(int id) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            Object menu = get("canvas.menu");
+            if (menu != null && Integer.valueOf(id).equals(at(menu, "menuId")) && at(menu, "items") != null
+                    && Boolean.TRUE.equals(at(menu, "visible"))) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("menu " + get("canvas.menu.menuId") + ", expected " + id);
+    }
+
+    void waitFor(String path, Object value, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (value.equals(get(path))) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(path + " is " + get(path) + ", expected " + value);
+    }
+
+    /** Runs game time faster: every 10 ms of real time the clock gains another step ms. */
+    void accelerate(final int step) throws Exception {
+        final Field start = field(loader.loadClass("unnamed.GameClock"), "startTime");
+        accelerator = new Thread() {
+            public void run() {
+                try {
+                    while (!isInterrupted()) {
+                        synchronized (start) {
+                            start.setLong(null, start.getLong(null) - step);
+                        }
+                        Thread.sleep(10);
+                    }
+                } catch (Exception e) {
+                    // stopped
+                }
+            }
+        };
+        accelerator.setDaemon(true);
+        accelerator.start();
+    }
+
+    void stop() throws Exception {
+        if (accelerator != null) {
+            accelerator.interrupt();
+        }
+        Object canvas = get("canvas");
+        if (canvas != null) {
+            call(canvas, "stopThread");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class StartTest {
+    private GameDriver game;
+
+    @After
+    public void tearDown() throws Exception {
+        game.stop();
+    }
+
+    @Test
+    public void logosLeadToCareerThenMainMenuWithMovingFocus() throws Exception {
+        game = GameDriver.startAtCareer();
+        assertEquals("Continue", game.labels()[6]);
+        game.choose("Continue");
+        game.waitMenu(1);
+        assertArrayEquals(new String[] {"Championship", "Train", "Career", "Options", "Help", "About", "Quit"},
+                game.labels());
+        assertEquals(0, game.get("canvas.menu.focusIndex"));
+        game.key(-2);
+        assertEquals(1, game.get("canvas.menu.focusIndex"));
+        game.key(-1);
+        game.key(-1);
+        assertEquals(6, game.get("canvas.menu.focusIndex"));
+    }
+}
