@@ -196,7 +196,7 @@ public final class GameEngine {
 	public static boolean sfxEnabled = true;
 
 	public static final int lengthOf(Vec3 v) {
-		return MathUtil.sqrt(v.x * v.x + v.y * v.y + v.z * v.z);
+		return MathUtil.sqrt((long) v.x * v.x + (long) v.y * v.y + (long) v.z * v.z);
 	}
 
 	public static final int angleOf(int x, int z) {

@@ -194,6 +194,8 @@ public class Mascot extends Actor {
 			// The attack ends within 60 units of the target, and the mascot goes back to waiting.
 			if (d < 60) {
 				attacking = false;
+				// the push that walked it there ends with the walk
+				attackTimer = 0;
 				queue.push(new WaitState());
 			}
 		}

@@ -4,7 +4,7 @@ package unnamed;
  * Integer maths for the 4096-based fixed point: a turn is 4096 and 1.0 is 4096.
  */
 public final class MathUtil {
-    public static int sqrt(int v) {
+    public static int sqrt(long v) {
         if (v <= 0) {
             return 0;
         }

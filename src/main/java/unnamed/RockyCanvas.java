@@ -180,8 +180,10 @@ public final void run()
        repaint();
     }
 }
+private boolean flushing = false;
 public final void paint(Graphics g)
 {
+    if (flushing) return;
     // The clock advances once per painted frame, so logo timing and game time follow paint calls.
     GameClock.tick();
     try {
@@ -738,7 +740,11 @@ private void drawLoading(Graphics g) {
     g.fillRect(0,0,GameEngine.screenWidth,GameEngine.screenHeight);
     g.setColor(0xFFFFFF);
     g.drawString("Loading...", GameEngine.centerX, GameEngine.centerY, Graphics.HCENTER | Graphics.TOP);
+    // Some hosts (MicroEmulator) flush by calling paint at once; the loading screen is already
+    // drawn then, and the half-changed state must not be painted or updated.
+    flushing = true;
     flushGraphics();
+    flushing = false;
 }
 
 /**

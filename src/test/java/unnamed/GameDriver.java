@@ -232,6 +232,26 @@ final class GameDriver {
         accelerator.start();
     }
 
+    /** Paints one frame of the canvas into a PNG file, to look at what a player sees. */
+    void shot(String file) throws Exception {
+        final javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(240, 320);
+        final Object canvas = get("canvas");
+        serially(new Runnable() {
+            public void run() {
+                try {
+                    call(canvas, "paint", img.getGraphics());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        int[] rgb = new int[240 * 320];
+        img.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(240, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        b.setRGB(0, 0, 240, 320, rgb, 0, 240);
+        javax.imageio.ImageIO.write(b, "png", new java.io.File(file));
+    }
+
     void stop() throws Exception {
         if (accelerator != null) {
             accelerator.interrupt();
