@@ -40,7 +40,7 @@ public final class GameEngine {
 		if (res != storeId) {
 			//set defaults
 			resources.addBoolean(musicEnabled);
-			resources.addBoolean(sfxEnabled);
+			resources.addBoolean(vibrationEnabled);
 			resources.addByte(Config.matchType);
 			resources.addByte(human.phase);
 			resources.addInt(human.strength);
@@ -67,7 +67,7 @@ public final class GameEngine {
 		}
 		//read
 		musicEnabled = resources.readBoolean(keyFlagA);
-		sfxEnabled = resources.readBoolean(keyFlagB);
+		vibrationEnabled = resources.readBoolean(keyFlagB);
 		Config.matchType = resources.readByte(keyCameraMode);
 		human.phase = resources.readByte(keyPhase);
 		human.strength = resources.readInt(keyStrength);
@@ -104,7 +104,7 @@ public final class GameEngine {
 
 	public static void saveGame() {
 		resources.updateBoolean(keyFlagA, musicEnabled);
-		resources.updateBoolean(keyFlagB, sfxEnabled);
+		resources.updateBoolean(keyFlagB, vibrationEnabled);
 		resources.updateByte(keyCameraMode, Config.matchType);
 		resources.updateByte(keyPhase, human.phase);
 		resources.updateInt(keyStrength, human.strength);

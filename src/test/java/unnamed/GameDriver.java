@@ -24,15 +24,20 @@ final class GameDriver {
         this.loader = midlet.getClass().getClassLoader();
     }
 
-    static GameDriver start() throws Exception {
-        Headless.main(new String[] {"MWNW.Rocky", "--propertiesjad", "src/main/jad/boxing3d.jad"});
-        GameDriver d = new GameDriver(MIDletBridge.getCurrentMIDlet());
-        return d;
+    /** Starts the MIDlet; with fileStore the record store is kept in files under user.home. */
+    static GameDriver start(boolean fileStore) throws Exception {
+        Headless.main(new String[] {"--rms", fileStore ? "file" : "memory", "MWNW.Rocky",
+            "--propertiesjad", "src/main/jad/boxing3d.jad"});
+        return new GameDriver(MIDletBridge.getCurrentMIDlet());
+    }
+
+    static GameDriver startAtCareer() throws Exception {
+        return startAtCareer(false);
     }
 
     /** Starts the MIDlet and taps through the logos to the Career screen. */
-    static GameDriver startAtCareer() throws Exception {
-        GameDriver d = start();
+    static GameDriver startAtCareer(boolean fileStore) throws Exception {
+        GameDriver d = start(fileStore);
         for (int i = 0; i < 5 && Boolean.TRUE.equals(d.get("showingLogos")); i++) {
             d.release(53);
         }
@@ -175,6 +180,92 @@ final class GameDriver {
             }
         }
         throw new AssertionError("no item " + label);
+    }
+
+    /** From the Career screen to the main menu, then down the given menu items in turn. */
+    void go(String... path) throws Exception {
+        choose("Continue");
+        waitMenu(1);
+        for (String label : path) {
+            int before = (Integer) get("canvas.menu.menuId");
+            choose(label);
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end && get("canvas.menu") != null
+                    && Integer.valueOf(before).equals(get("canvas.menu.menuId"))) {
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /** Waits until a match is loaded and running, then runs its clock faster. */
+    void waitMatch() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (get("canvas.renderer") == null || get("canvas.menu") != null)) {
+            Thread.sleep(20);
+        }
+        if (get("canvas.renderer") == null) {
+            throw new AssertionError("no match loaded");
+        }
+        accelerate(40);
+    }
+
+    Object fighter(int i) throws Exception {
+        return ((Object[]) get("world.boxers.fighters"))[i];
+    }
+
+    String state(int i) throws Exception {
+        return at(fighter(i), "queue.current").getClass().getSimpleName();
+    }
+
+    int health(int i) throws Exception {
+        return (Integer) at(fighter(i), "remaining");
+    }
+
+    /** The world's speech bubble, its lines joined by spaces. */
+    String bubble() throws Exception {
+        Object[] lines = (Object[]) get("world.scoreBoard.lines");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; lines != null && i < lines.length; i++) {
+            b.append(i > 0 ? " " : "").append(lines[i]);
+        }
+        return b.toString();
+    }
+
+    void waitBubble(String text, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (bubble().contains(text)) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("bubble is '" + bubble() + "', expected '" + text + "'");
+    }
+
+    /** Waits until the fighter's current state is of this class. */
+    void waitState(int i, String name, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (name.equals(state(i))) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("fighter " + i + " is " + state(i) + ", expected " + name);
+    }
+
+    /** Runs a fighter's own method on the game's thread, e.g. applyDamage(300, 4). */
+    void onFighter(final int i, final String method, final Object... args) throws Exception {
+        final Object f = fighter(i);
+        serially(new Runnable() {
+            public void run() {
+                try {
+                    call(f, method, args);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
     }
 
     String[] labels() throws Exception {
