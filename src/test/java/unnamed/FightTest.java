@@ -115,7 +115,7 @@ public class FightTest {
         game.waitBubble("Apollo wins by KO!", 20000);
         waitMenuOrFail(23, 10000);
         assertEquals(1, game.get("human.combo.maxHits"));
-        String headline = ((Object[]) game.get("canvas.menu.messageLines"))[0].toString();
+        String headline = title();
         assertTrue(headline, headline.startsWith("Apollo"));
         game.choose("Continue");
         game.waitMenu(1);
@@ -232,8 +232,18 @@ public class FightTest {
         FightResult r = lastFight();
         assertEquals(2, r.winner);
         assertEquals(4, r.outcome);
-        String headline = ((Object[]) game.get("canvas.menu.messageLines"))[0].toString();
+        String headline = title();
         assertTrue(headline, headline.startsWith("Rocky Throws") || headline.startsWith("Apollo Wins By"));
+    }
+
+    /** The menu's title (a headline), its wrapped lines joined again. */
+    private String title() throws Exception {
+        Object[] lines = (Object[]) game.get("canvas.menu.messageLines");
+        String t = "";
+        for (int i = 0; i < lines.length; i++) {
+            t += (i > 0 ? " " : "") + String.valueOf(lines[i]).trim();
+        }
+        return t;
     }
 
     private void showChallenge(final int state) throws Exception {
@@ -261,7 +271,7 @@ public class FightTest {
         assertTrue(game.labels()[0].startsWith("Apollo has challenged you to a title fight!"));
         game.choose("Wimp out");
         game.waitMenu(27);
-        String headline = ((Object[]) game.get("canvas.menu.messageLines"))[0].toString();
+        String headline = title();
         assertTrue(headline, headline.startsWith("Rocky"));
         assertFalse(headline.equals("Rocky's Title Stripped"));
         assertEquals((byte) 1, game.get("human.combo.lastHit"));
@@ -270,7 +280,7 @@ public class FightTest {
         showChallenge(5);
         game.choose("Wimp out");
         game.waitMenu(27);
-        assertEquals("Rocky's Title Stripped", ((Object[]) game.get("canvas.menu.messageLines"))[0]);
+        assertEquals("Rocky's Title Stripped", title());
         assertEquals((byte) 0, game.get("human.combo.lastHit"));
 
         showChallenge(3);
