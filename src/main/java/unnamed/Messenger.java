@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The world's timed message queue: events wait until their game clock time comes, then go to
- * their target actor, or to the world when they have none, in the order they were queued.
+ * their target actor, or to the world when they have none.
  */
 public final class Messenger {
     public GameSession owner = null;
@@ -12,9 +12,10 @@ public final class Messenger {
 
     public final void enqueue(Event e, int delay) {
         e.dueTime = GameClock.getTime() + delay;
-        // keep the queue ordered by due time; equal times keep their queuing order
+        // keep the queue ordered by due time; of events due together the last queued comes first,
+        // so a message queued earlier for the same moment stays on top
         int i = pending.size();
-        while (i > 0 && ((Event) pending.elementAt(i - 1)).dueTime > e.dueTime) {
+        while (i > 0 && ((Event) pending.elementAt(i - 1)).dueTime >= e.dueTime) {
             i--;
         }
         pending.insertElementAt(e, i);

@@ -209,6 +209,45 @@ final class GameDriver {
         accelerate(40);
     }
 
+    /** Waits until the player's boxer takes keys (the intro is over). */
+    void waitForBell() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !Boolean.TRUE.equals(at(fighter(0), "enabled"))) {
+            Thread.sleep(10);
+        }
+        if (!Boolean.TRUE.equals(at(fighter(0), "enabled"))) {
+            throw new AssertionError("the player never got the bell");
+        }
+    }
+
+    /** Waits until the match is over and a menu is up; returns its id. */
+    int waitMenuAfterMatch() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && (get("canvas.renderer") != null || get("canvas.menu") == null)) {
+            Thread.sleep(20);
+        }
+        int id = (Integer) get("canvas.menu.menuId");
+        waitMenu(id);
+        return id;
+    }
+
+    /**
+     * After a training: the training screen, or first the championship screen's event when the
+     * training asked for one (its Continue leads to the training screen).
+     */
+    void backToTraining() throws Exception {
+        if (waitMenuAfterMatch() == 24) {
+            String[] l = labels();
+            choose(l[l.length - 1].equals("Wimp out") ? "Wimp out" : "Continue");
+            if (Integer.valueOf(27).equals(get("canvas.menu.menuId"))) {
+                choose("Continue");
+                waitMenu(1);
+                choose("Train");
+            }
+        }
+        waitMenu(5);
+    }
+
     Object fighter(int i) throws Exception {
         return ((Object[]) get("world.boxers.fighters"))[i];
     }
@@ -226,7 +265,7 @@ final class GameDriver {
         Object[] lines = (Object[]) get("world.scoreBoard.lines");
         StringBuilder b = new StringBuilder();
         for (int i = 0; lines != null && i < lines.length; i++) {
-            b.append(i > 0 ? " " : "").append(lines[i]);
+            b.append(i > 0 ? " " : "").append(String.valueOf(lines[i]).trim());
         }
         return b.toString();
     }
