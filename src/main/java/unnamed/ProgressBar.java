@@ -8,14 +8,16 @@ import javax.microedition.lcdui.Graphics;
 public class ProgressBar {
 
     public Rect bounds = new Rect(0, 0, 0, 0);
-    public int min, max, value, target, step = 1;
+    public int min, top, value, target, step = 1;
+    // the share of the range, in percent, that fills the bar; 100 shows the whole range
+    public int max = 100;
     public int backgroundColor = 0x000000;
     public int frameColor = 0xFFFFFF;
     public int fillColor = 0x00C000;
 
-    public void setRange(int min, int max) {
+    public void setRange(int min, int top) {
         this.min = min;
-        this.max = max;
+        this.top = top;
     }
 
     public void setBounds(int x, int y, int w, int h) {
@@ -51,7 +53,7 @@ public class ProgressBar {
     }
 
     private int clamp(int v) {
-        return v < min ? min : (v > max ? max : v);
+        return v < min ? min : (v > top ? top : v);
     }
 
     public void paint(Graphics g) {
@@ -61,7 +63,8 @@ public class ProgressBar {
         g.setColor(frameColor);
         g.drawRect(x, y, w - 1, h - 1);
         int inner = w - 2;
-        int fill = max == min ? 0 : inner * (value - min) / (max - min);
+        long span = (long) (top - min) * max;
+        int fill = span <= 0 ? 0 : (int) ((long) inner * (value - min) * 100 / span);
         // value may be written directly (PunchDrill), so keep the fill inside the frame.
         if (fill > inner) {
             fill = inner;

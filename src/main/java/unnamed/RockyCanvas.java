@@ -863,11 +863,11 @@ private void advanceLogo() {
     String path = "";
     switch (this.logoIndex) {
         // Each company logo stays up for 5000 ms of game-clock time, or until a key is released;
-        // index 3 sets no end time, so the intro image waits for a key.
+        // index 3 never times out, so the intro image waits for a key.
         case 0: path = "/mgmlogo.png"; logoEndTime = GameClock.getTime()+5000; break;
         case 1: path = "/sklogo.png"; logoEndTime = GameClock.getTime()+5000; break;
         case 2: path = "/mwlogo.png"; logoEndTime = GameClock.getTime()+5000; break;
-        case 3: path = "/bg_intro.png"; break;
+        case 3: path = "/bg_intro.png"; logoEndTime = Long.MAX_VALUE; break;
     }
     // The empty-string check only skips loading for indexes outside 0..3; the previous logo image
     // then stays on screen until the sequence ends.
