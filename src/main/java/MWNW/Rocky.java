@@ -23,6 +23,8 @@ public final class Rocky extends MIDlet {
         GameEngine.random = new Random();
         GameEngine.loadGame();
         GameEngine.canvas = new RockyCanvas();
+        // the canvas draws on the whole 240x320 screen, its own "Menu" soft key label included
+        GameEngine.canvas.setFullScreenMode(true);
         GameEngine.canvas.initialize();
         GameEngine.display.setCurrent(GameEngine.canvas);
     }

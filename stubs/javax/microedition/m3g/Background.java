@@ -3,12 +3,12 @@ package javax.microedition.m3g;
 
 /** Keeps the clear colour, image, crop and clear flags it is given. */
 public class Background extends Object3D {
-    private int color;
+    int color;
     private boolean depthClear = true;
-    private boolean colorClear = true;
-    private Image2D image;
-    private int cropX;
-    private int cropY;
+    boolean colorClear = true;
+    Image2D image;
+    int cropX;
+    int cropY;
     private int cropWidth;
     private int cropHeight;
 

@@ -1,7 +1,7 @@
-// Stand-in for the JSR-184 (M3G) API: no registry serves it; this draws nothing, it only lets the game's own code run.
+// Stand-in for the JSR-184 (M3G) API: no registry serves it; this draws no 3D, only the background clear, and lets the game's own code run.
 package javax.microedition.m3g;
 
-/** The single renderer: it remembers its target and camera and draws nothing. */
+/** The single renderer: it remembers its target and camera; of a frame it draws only the background. */
 public class Graphics3D {
     private static Graphics3D instance;
 
@@ -30,7 +30,19 @@ public class Graphics3D {
         target = null;
     }
 
+    /** Fills the target with the background: its image at the crop position, else its colour. */
     public void clear(Background background) {
+        if (!(target instanceof javax.microedition.lcdui.Graphics) || background == null || !background.colorClear) {
+            return;
+        }
+        javax.microedition.lcdui.Graphics g = (javax.microedition.lcdui.Graphics) target;
+        if (background.image != null && background.image.image instanceof javax.microedition.lcdui.Image) {
+            g.drawImage((javax.microedition.lcdui.Image) background.image.image, -background.cropX, -background.cropY,
+                    javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+        } else {
+            g.setColor(background.color);
+            g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+        }
     }
 
     public void setCamera(Camera camera, Transform transform) {

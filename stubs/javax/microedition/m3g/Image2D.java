@@ -6,7 +6,7 @@ public class Image2D extends Object3D {
     public static final int RGB = 99;
 
     private final int format;
-    private final Object image;
+    final Object image;
 
     public Image2D(int format, Object image) {
         if (image == null) {
