@@ -9,6 +9,8 @@ public class StepState extends Behavior {
     private final int anim;
     private final int ahead;
     private final int side;
+    private long carryX;
+    private long carryZ;
 
     /**
      * ahead 1 steps toward the partner, -1 away; side 1 to the fighter's right, -1 to its left.
@@ -29,17 +31,32 @@ public class StepState extends Behavior {
     }
 
     /**
-     * About 3 units a 50 ms frame, which the knockback decay turns into a walk of about 10 units
-     * a frame.
+     * Walks about 10 units a 50 ms frame, at any frame time and in any facing: the drift along each
+     * axis is topped up to this frame's share of the walk, and what the integer units leave over
+     * carries to the next frame.
      */
     public final boolean update(Actor actor) {
         Mascot mascot = (Mascot) actor;
         Vec3 v = mascot.velocity;
         long dt = GameClock.frameTime;
-        long x = (long) ahead * v.x - (long) side * v.z;
-        long z = (long) ahead * v.z + (long) side * v.x;
-        mascot.addDrift(new Vec3((int) (x * dt / 65536L), 0, (int) (z * dt / 65536L)));
+        long x = ((long) ahead * v.x - (long) side * v.z) * dt + carryX;
+        long z = ((long) ahead * v.z + (long) side * v.x) * dt + carryZ;
+        carryX = x % 20480L;
+        carryZ = z % 20480L;
+        mascot.addDrift(new Vec3(topUp((int) (x / 20480L), mascot.knockback.x), 0,
+                topUp((int) (z / 20480L), mascot.knockback.z)));
         return true;
+    }
+
+    /**
+     * What one axis of the drift needs to move want units this frame: a drift beyond it is left,
+     * and one the other way (a hit) is not cancelled.
+     */
+    private static int topUp(int want, int drift) {
+        if (want > 0) {
+            return Math.max(0, want - Math.max(drift, 0));
+        }
+        return Math.min(0, want - Math.min(drift, 0));
     }
 
     public final boolean exit(Actor actor) {
