@@ -35,7 +35,10 @@ public class MenuTest {
         deleteTree(new File(System.getProperty("user.home"), ".microemulator"));
         game = GameDriver.startAtCareer(true);
         game.go("Options");
+        // the main menu started its music; Sound (disabled) stops it, and a restart keeps it off
+        assertTrue(musicPlaying());
         game.choose("Sound (enabled)");
+        assertFalse(musicPlaying());
         game.choose("Vibration (enabled)");
         game.choose("Camera: Normal");
         game.choose("Controls: Advanced");
@@ -48,10 +51,16 @@ public class MenuTest {
 
         game = GameDriver.startAtCareer(true);
         game.go("Options");
+        assertFalse(musicPlaying());
         assertArrayEquals(new String[] {"Sound (disabled)", "Vibration (disabled)", "Camera: Shoulder",
             "Controls: Simple", "Reset Career Data", "Back"}, game.labels());
         game.choose("Back");
         game.waitMenu(1);
+    }
+
+    private boolean musicPlaying() throws Exception {
+        Object player = game.get(game.loader.loadClass("unnamed.SoundPlayer"), null, "musicPlayer");
+        return player != null && Integer.valueOf(400).equals(game.call(player, "getState"));
     }
 
     @Test

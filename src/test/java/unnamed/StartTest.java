@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +18,10 @@ public class StartTest {
     @Test
     public void logosLeadToCareerThenMainMenuWithMovingFocus() throws Exception {
         game = GameDriver.startAtCareer();
+        // every sound effect was read at the start
+        for (Object sound : (Object[]) game.get(game.loader.loadClass("unnamed.SoundPlayer"), null, "soundData")) {
+            assertNotNull(sound);
+        }
         assertEquals("Continue", game.labels()[6]);
         game.choose("Continue");
         game.waitMenu(1);
