@@ -35,7 +35,7 @@ public class FightTest {
     }
 
     @Test
-    public void introThenABodyBlowLowersTheChampionsHealthAndBar() throws Exception {
+    public void introThenStepsAndBodyBlowsLandAgainAfterAKnockback() throws Exception {
         enterRing();
         assertEquals(0, game.get("world.mode"));
         assertEquals("Drill", game.fighter(0).getClass().getSimpleName());
@@ -51,27 +51,24 @@ public class FightTest {
         waitForBell();
         assertEquals("01", ((Object[]) game.get("world.boxers.roundLabel.lines"))[0]);
         assertEquals("Rocky", ((Object[]) game.at(((Object[]) game.get("world.boxers.nameLabels"))[0], "lines"))[0]);
-        // the champion may not fight back while the player punches
-        game.set(game.fighter(1), "enabled", false);
-        game.set(game.fighter(1), "attacking", false);
-        game.serially(new Runnable() {
-            public void run() {
-                try {
-                    game.call(game.fighter(1), "setPositionXZ", -100, 0);
-                    game.call(game.fighter(0), "setPositionXZ", 100, 0);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+        // body blows knock the champion out of reach; steps bring the boxers back and they land again
+        int full = game.health(1);
+        int outOfReachAt = -1;
+        end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && (outOfReachAt < 0 || game.health(1) == outOfReachAt)) {
+            if (outOfReachAt < 0 && game.health(1) < full && (Integer) game.at(game.fighter(1), "partnerDistance") > 310) {
+                outOfReachAt = game.health(1);
             }
-        });
-        game.waitState(1, "WaitState", 3000);
-        int before = game.health(1);
-        for (int i = 0; i < 20 && game.health(1) == before; i++) {
-            game.key('7');
-            Thread.sleep(150);
+            game.exchange('7');
         }
-        assertTrue(game.health(1) < before);
+        assertTrue(outOfReachAt > 0);
+        assertTrue(game.health(1) < outOfReachAt);
+        // the champion's bar follows his health on the next frame
         Object bar = ((Object[]) game.get("world.boxers.hudBars"))[1];
+        end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end && !Integer.valueOf(game.health(1)).equals(game.at(bar, "target"))) {
+            Thread.sleep(10);
+        }
         assertEquals(game.health(1), game.at(bar, "target"));
     }
 
@@ -201,7 +198,7 @@ public class FightTest {
         game.waitState(0, "KnockdownState", 10000);
         game.set(match, "roundNumber", 15);
         game.set(match, "roundStartTime", (Long) game.callStatic("GameClock", "getTime") - 61000L);
-        game.waitBubble("...APOLLO CREED!", 20000);
+        game.waitBubble("...APOLLO CREED!", 40000);
         FightResult r = lastFight();
         assertEquals(2, r.winner);
         assertEquals(3, r.outcome);

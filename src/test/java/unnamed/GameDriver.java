@@ -17,7 +17,6 @@ import org.microemu.app.Headless;
 final class GameDriver {
     final MIDlet midlet;
     final ClassLoader loader;
-    private Thread accelerator;
 
     private GameDriver(MIDlet midlet) {
         this.midlet = midlet;
@@ -197,7 +196,7 @@ final class GameDriver {
         }
     }
 
-    /** Waits until a match is loaded and running, then runs its clock faster. */
+    /** Waits until a match is loaded and running; it runs at the game's own clock. */
     void waitMatch() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && (get("canvas.renderer") == null || get("canvas.menu") != null)) {
@@ -206,7 +205,6 @@ final class GameDriver {
         if (get("canvas.renderer") == null) {
             throw new AssertionError("no match loaded");
         }
-        accelerate(40);
     }
 
     /** Waits until the player's boxer takes keys (the intro is over). */
@@ -246,6 +244,36 @@ final class GameDriver {
             }
         }
         waitMenu(5);
+    }
+
+    /** Holds UP, as a player does, until the player's boxer is well within reach of its partner. */
+    void stepIn() throws Exception {
+        press(-1);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && (Integer) at(fighter(0), "partnerDistance") > 270) {
+            Thread.sleep(10);
+        }
+        release(-1);
+    }
+
+    /**
+     * One exchange as a player fights: blocks with 8 while the partner throws a punch (state 2),
+     * else steps in when out of reach, else punches.
+     */
+    void exchange(int punchKey) throws Exception {
+        if (Integer.valueOf(2).equals(at(fighter(1), "queue.current.id"))) {
+            press('8');
+            long end = System.currentTimeMillis() + 1500;
+            while (System.currentTimeMillis() < end && Integer.valueOf(2).equals(at(fighter(1), "queue.current.id"))) {
+                Thread.sleep(10);
+            }
+            release('8');
+        } else if ((Integer) at(fighter(0), "partnerDistance") > 300) {
+            stepIn();
+        } else {
+            key(punchKey);
+            Thread.sleep(100);
+        }
     }
 
     Object fighter(int i) throws Exception {
@@ -341,27 +369,6 @@ final class GameDriver {
         throw new AssertionError(path + " is " + get(path) + ", expected " + value);
     }
 
-    /** Runs game time faster: every 10 ms of real time the clock gains another step ms. */
-    void accelerate(final int step) throws Exception {
-        final Field start = field(loader.loadClass("unnamed.GameClock"), "startTime");
-        accelerator = new Thread() {
-            public void run() {
-                try {
-                    while (!isInterrupted()) {
-                        synchronized (start) {
-                            start.setLong(null, start.getLong(null) - step);
-                        }
-                        Thread.sleep(10);
-                    }
-                } catch (Exception e) {
-                    // stopped
-                }
-            }
-        };
-        accelerator.setDaemon(true);
-        accelerator.start();
-    }
-
     /** Paints one frame of the canvas into a PNG file, to look at what a player sees. */
     void shot(String file) throws Exception {
         final javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(240, 320);
@@ -383,9 +390,6 @@ final class GameDriver {
     }
 
     void stop() throws Exception {
-        if (accelerator != null) {
-            accelerator.interrupt();
-        }
         Object canvas = get("canvas");
         if (canvas != null) {
             call(canvas, "stopThread");

@@ -28,12 +28,15 @@ public class SparringTest {
     @Test
     public void partnerDownRaisesStaminaAndBeatenPlayerExitsToTrainingOnce() throws Exception {
         startSparring();
-        game.set(game.fighter(1), "enabled", false);
-        game.onFighter(1, "applyDamage", 1000, 4);
+        // the player walks in, blocks the partner's punches and lands body blows until it is down
+        long end = System.currentTimeMillis() + 120000;
+        while (System.currentTimeMillis() < end && game.health(1) > 0) {
+            game.exchange('7');
+        }
         game.waitBubble("Your Stamina has improved! (51)", 8000);
         assertEquals(1, game.get("human.stamina"));
         // the partner gets up again
-        long end = System.currentTimeMillis() + 8000;
+        end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end && game.health(1) == 0) {
             Thread.sleep(20);
         }

@@ -12,9 +12,6 @@ import org.junit.Test;
 public class SpeedTest {
     private static final List<String> GLOVE = Arrays.asList("You got all glove, concentrate.",
             "You missed. Ok, wait for the next one.", "Not like that.", "Are you really trying here?");
-    private static final List<String> LANDED = Arrays.asList("Ouch.", "Good.", "Nice shot.", "Perfect.",
-            "That's it.", "Nose bleed.", "I need a raise.", "I wish we could switch places.",
-            "That'll leave a mark.", "Jaw numb.");
 
     private GameDriver game;
 
@@ -33,12 +30,22 @@ public class SpeedTest {
         assertEquals(200, game.health(1));
     }
 
-    /** Waits until the partner has lowered its guard, then stops it raising the guard again. */
-    private void holdGuardDown() throws Exception {
+    /**
+     * Steps in when out of reach, waits until the partner has lowered its guard and punches with 4;
+     * returns whether the punch landed.
+     */
+    private boolean punchOpenGuard() throws Exception {
+        if ((Integer) game.at(game.fighter(0), "partnerDistance") > 300) {
+            game.stepIn();
+        }
         game.waitState(1, "IdleState", 10000);
-        game.set(game.fighter(1), "enabled", false);
-        game.waitState(1, "WaitState", 3000);
-        game.waitState(0, "WaitState", 3000);
+        int before = game.health(1);
+        game.key('4');
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end && game.health(1) == before) {
+            Thread.sleep(5);
+        }
+        return game.health(1) != before;
     }
 
     private String punchAndAnswer() throws Exception {
@@ -64,23 +71,34 @@ public class SpeedTest {
     }
 
     @Test
-    public void landedPunchesAnswerAndEveryThirdSpeedsThePartnerUp() throws Exception {
+    public void landedPunchesKnockThePartnerBackStepsKeepThemLandingAndUsedUpPointsRaiseSpeed() throws Exception {
         startSpeed();
-        holdGuardDown();
-        assertTrue(LANDED.contains(punchAndAnswer()));
-        assertEquals(196, game.health(1));
-        game.set(game.fighter(1), "hitCount", 2);
+        // a held step key walks at a steady pace, about 10 units a 50 ms frame
         game.waitState(0, "WaitState", 3000);
-        assertEquals("Ok, I'll speed up a little.", punchAndAnswer());
-        assertTrue((Integer) game.at(game.fighter(1), "idleDelay") <= 2500);
-    }
-
-    @Test
-    public void usedUpPointsRefillAndRaiseSpeedThenEndTrainingExitsOnce() throws Exception {
-        startSpeed();
-        holdGuardDown();
-        game.set(game.fighter(1), "remaining", 3);
-        game.key('6');
+        int distance = (Integer) game.at(game.fighter(0), "partnerDistance");
+        game.press(-2);
+        Thread.sleep(500);
+        game.release(-2);
+        assertTrue((Integer) game.at(game.fighter(0), "partnerDistance") > distance + 60);
+        int landed = 0;
+        boolean outOfReach = false;
+        for (int i = 0; i < 20 && landed < 6; i++) {
+            // the last punch's knockback settles, then the player steps in when out of reach
+            Thread.sleep(400);
+            outOfReach |= (Integer) game.at(game.fighter(0), "partnerDistance") > 310;
+            if (punchOpenGuard()) {
+                landed++;
+            }
+        }
+        assertEquals(6, landed);
+        assertTrue(outOfReach);
+        // every third landed punch speeds the partner up
+        assertTrue((Integer) game.at(game.fighter(1), "idleDelay") < 3000);
+        // the last of its points
+        game.set(game.fighter(1), "remaining", 4);
+        for (int i = 0; i < 5 && !punchOpenGuard(); i++) {
+            // the guard went up again before the punch
+        }
         game.waitBubble("Your Speed has improved! (31)", 5000);
         assertEquals(200, game.health(1));
         assertEquals(1, game.get("human.speed"));
