@@ -169,6 +169,7 @@ public class Actor
         transform.reset();
         transform.setYaw(currentLevel);
         transform.setTranslation(position.x, position.y, position.z);
+        transform.setScale(scale.x, scale.y, scale.z);
 
         Transform finalXform = transform.build();
         renderer2.drawMesh(mesh, finalXform);
@@ -211,6 +212,7 @@ public class Actor
         targetLevel = 0;
         alphaLevel = 0x14;
         animIndex = 0;
+        frameCount = countFrames();
         currentFrame = 0;
         animDelay = 0x1e;
         nextFrameTime = 0L;

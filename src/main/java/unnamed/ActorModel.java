@@ -177,11 +177,12 @@ public final class ActorModel {
 
     // reads the mtra animation file, sets up segments, and returns an array of key mesh ids
     private int[] readAnimationFile(String mtrPath) {
+        DataInputStream is = null;
         try {
             Object reference = new Object();
             // The path is resolved as a resource. A missing resource or any read error ends in the
             // catch, which returns null.
-            DataInputStream is = new DataInputStream(reference.getClass().getResourceAsStream(mtrPath));
+            is = new DataInputStream(reference.getClass().getResourceAsStream(mtrPath));
             // Segments from an earlier read are dropped before the new ones are built.
             clearSegments();
             // The file's first int is the scale times ten, so 20 gives 2.0. A zero makes
@@ -231,6 +232,7 @@ public final class ActorModel {
             return modelIds;
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("Actor : can't load mtra ").append(e.toString()).toString());
+            try { is.close(); } catch (Exception closeError) { }
             return null;
         }
     }

@@ -393,7 +393,7 @@ public final class BoxingMatch {
             }
             clockLabel.showAt(fastMinutes + ":" + prefix + fastSeconds,
                               Integer.MAX_VALUE);
-            lastClockSecond = seconds;
+            lastClockSecond = fastSeconds;
             // Rounds are measured in real seconds, not the sped-up label time. A round ends after
             // 60 real seconds, when the label shows about 3:00.
             if (totalSeconds >= 60) {

@@ -18,22 +18,22 @@ public final class EventHandler extends Behavior {
         switch (evt.type) {
             case 2:
                 PunchState tuck = new PunchState();
-                // The punch is set up on the owner before its state is queued; the same order
-                // holds for flinch and guard below.
-                PunchState.setupPunch((Mascot) obj, evt.value);
+                // The state is queued before the punch is set up on the owner, so it saves the
+                // owner's own animDelay; the same order holds for flinch and guard below.
                 owner.queue.push(tuck);
+                PunchState.setupPunch((Mascot) obj, evt.value);
                 break;
 
             case 3:
                 FlinchState flinch = new FlinchState();
-                FlinchState.start((Mascot) obj, evt.value);
                 owner.queue.push(flinch);
+                FlinchState.start((Mascot) obj, evt.value);
                 break;
 
             case 13:
                 GuardState heavyAttack = new GuardState();
-                GuardState.start((Mascot) obj, evt.value);
                 owner.queue.push(heavyAttack);
+                GuardState.start((Mascot) obj, evt.value);
                 break;
 
             case 5:

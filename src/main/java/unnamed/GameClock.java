@@ -23,6 +23,7 @@ public final class GameClock
         frameTime = 1L;
         lastTickTime = 0L;
         totalTime = 0L;
+        fpsWindowStart = 0L;
         paused = false;
         startTime = System.currentTimeMillis();
     }
@@ -36,8 +37,12 @@ public final class GameClock
         }
         else if (!isPaused && paused)
         {
-            // Paused spans are subtracted from wall time so resuming causes no jump.
+            // Paused spans are subtracted from wall time so resuming causes no jump; tick and FPS
+            // marks taken during the pause fall back to the moment it began.
+            long pausedAt = pauseStart - pausedTotal - startTime;
             pausedTotal += System.currentTimeMillis() - pauseStart;
+            lastTickTime = Math.min(lastTickTime, pausedAt);
+            fpsWindowStart = Math.min(fpsWindowStart, pausedAt);
             pauseStart = 0L;
             paused = false;
         }

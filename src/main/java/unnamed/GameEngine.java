@@ -218,7 +218,7 @@ public final class GameEngine {
 				// larger ratios use its complement from π/2.
 				ret = ratio / (1f + 0.28f * (ratio * ratio));
 			} else {
-				ret = 1.570796326794897f - 1f / (ratio * ratio
+				ret = 1.570796326794897f - Math.abs(ratio) / (ratio * ratio
 						+ 0.28f);
 			}
 			ret = Math.abs(ret);

@@ -390,7 +390,7 @@ public final class MenuScreen {
                     if (scroll_temp < 200) {
                         scroll_pos = 2;
                     } else if (scroll_temp > scroll_height * 100 - scroll_bar_size - 100) {
-                        scroll_pos = scroll_height - scroll_bar_size - 1;
+                        scroll_pos = scroll_height - scroll_bar_size / 100 - 1;
                     } else {
                         scroll_pos = scroll_temp / 100;
                     }
@@ -700,16 +700,15 @@ public final class MenuScreen {
             String message = "message area is too small!!! : " + maxWidth;
             return null;
         }
-        // Only maxLines slots exist. Text needing more lines overflows the index, the catch below
-        // swallows it, and the uncopied maxLines-length array comes back, with unused slots left
-        // null.
+        // Only maxLines slots exist. Text needing more lines overflows the index, or a character
+        // has no width entry; the catch below swallows it and returns the lines filled so far.
         String[] lines = new String[maxLines];
         lines[0] = "";
+        int lineIndex = 0;
         try {
             final String textUpdate = text;
             final int stringLength = text.length();
             final int endIndex = stringLength - 1;
-            int lineIndex = 0;
             int lineLengthCh = 0;
             int lineLengthPx = 0;
             String lastWord = "";
@@ -786,6 +785,7 @@ public final class MenuScreen {
             String widthText = "maxwidth = " + maxWidth;
             e.getMessage();
             e.printStackTrace();
+            lines = copyLines(lines, Math.min(lineIndex + 1, maxLines));
         }
         return lines;
     }

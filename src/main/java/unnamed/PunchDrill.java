@@ -54,8 +54,9 @@ public final class PunchDrill extends Drill
             IntRef dummy = new IntRef(0);
             IntRef matchedType = new IntRef(0);
 
-            // Once 20 punches are counted, later punches are not scored but still get the effect.
-            if (Drill.mapKeyToMove(actionType, matchedIndex, dummy, matchedType) && getTotalPunches() < 20)
+            // Once 20 punches are counted, or while no punch is called, punches are not scored but
+            // still get the effect.
+            if (Drill.mapKeyToMove(actionType, matchedIndex, dummy, matchedType) && getTotalPunches() < 20 && punchStart != -1L)
             {
                 if (matchedType.value != currentPunch)
                 {

@@ -52,12 +52,12 @@ public final class Renderer2
     }
 
     /**
-     * The background must be loaded; if loadBackground failed, background is null and this throws.
+     * If loadBackground failed, background is null and the buffers are cleared without an image.
      */
     public final void clearBuffers(int x, int y)
     {
-        background.setPosition(x, y);
-        graphics3D.clear(background.background);
+        if (background != null) background.setPosition(x, y);
+        graphics3D.clear(background != null ? background.background : null);
     }
 
     public final void release()

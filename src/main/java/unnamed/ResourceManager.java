@@ -88,12 +88,12 @@ public final int addByte(byte b) {
 				out.writeByte(b);
 				out.flush();
 				bytes = buffer.toByteArray();
-				records = RecordStore.addRecord(bytes,/* data */
-									 0,/* offset */
-									bytes.length); /*numBytes*/
 				    // The shared buffer must be reset after each record, or the next record would
 				    // also carry this value's bytes.
 				    buffer.reset();
+				records = RecordStore.addRecord(bytes,/* data */
+									 0,/* offset */
+									bytes.length); /*numBytes*/
 					bytes = null;	   
 
 		// This assumes the store hands out consecutive IDs, so the next call expects ID records+1.
@@ -121,11 +121,11 @@ int records = nextRecordId;
 		out.writeBoolean(b);
 		out.flush();
 		bytes = buffer.toByteArray();
+		       		buffer.reset();
 		
 		  records =  RecordStore.addRecord(bytes,/* data */  
 							0,/* offset */ 
 						    bytes.length); /*numBytes*/
-		       		buffer.reset();
 							
 					bytes = null;
 
@@ -157,11 +157,11 @@ try {
 			out.writeInt(i);
 			out.flush();
 			bytes = buffer.toByteArray();
+			  buffer.reset();
 			
 		    records = RecordStore.addRecord(bytes,/* data */
 	   							0,/* offset */
    								bytes.length); /*numBytes*/
-			  buffer.reset();
 						
 			bytes = null;
 if (records >0) nextRecordId =records +1;
@@ -192,14 +192,14 @@ try {
 			out.writeByte(nb);
 			out.flush();
 			 bytes = buffer.toByteArray();
+					buffer.reset();
 			
-		// The buffer is reset only after a successful write. If this throws, the bytes stay in the
-		// shared buffer and are prepended to the next value written.
+		// The buffer is reset as soon as its bytes are taken, so a failed write leaves nothing
+		// behind for the next value.
 		RecordStore.setRecord(b,/* recordId */ 
 							bytes,/* data */      
 							0, /* offset */  
 							bytes.length);/* numBytes */
-					buffer.reset();
 					bytes = null;
 		
 }catch (RecordStoreException e) { 
@@ -228,12 +228,12 @@ try {
 			out.writeBoolean(nb);
 			out.flush();
 			bytes = buffer.toByteArray();
+						buffer.reset();
 			
 			 RecordStore.setRecord(b,/* recordId */ 
 							bytes,/* data */      
 							0, /* offset */  
 							bytes.length); /* numBytes */
-						buffer.reset();
 					bytes = null;
 		
 
@@ -259,12 +259,12 @@ try {
 		    out.writeInt( nb);
 			out.flush();
 			 bytes = buffer.toByteArray();
+					buffer.reset();
 
 		RecordStore.setRecord(b,/* recordId */ 
 							bytes,/* data */      
 							0, /* offset */  
 							bytes.length);/* numBytes */
-					buffer.reset();
 
 				bytes = null;
 

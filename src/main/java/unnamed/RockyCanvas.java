@@ -134,8 +134,8 @@ public final void startThread() {
         try {
              running = true;
             GameClock.setPaused(false);
-            // The old thread exits on its own once running turns false; only the reference is
-            // dropped before a new loop thread starts.
+            // The old thread exits on its own once it is no longer gameThread; only the reference
+            // is dropped before a new loop thread starts.
             gameThread = null;
             System.gc();
             gameThread = new Thread(this);
@@ -174,7 +174,7 @@ public final void stopThread() {
 public final void run()
 {
     // Roughly 50 repaints per second at most: each pass sleeps 20 ms, then asks for a repaint.
-    while (running)
+    while (running && gameThread == Thread.currentThread())
     {
         try { Thread.sleep(20); Thread.yield(); } catch (Exception e) { }
        repaint();

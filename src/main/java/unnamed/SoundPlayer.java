@@ -66,6 +66,7 @@ public final class SoundPlayer {
     public static void playMusic(String resourceName) {
         if(!GameEngine.musicEnabled) return;
         stopAll();
+        if(musicPlayer != null) musicPlayer.close();
         try {
             ByteArrayInputStream stream = new ByteArrayInputStream(readResource(resourceName));
             musicPlayer = Manager.createPlayer(stream, "audio/midi");
@@ -145,6 +146,9 @@ public final class SoundPlayer {
             catch(IOException exception) {
                 System.out.println("Sound resource read failed.");
                 exception.printStackTrace();
+            }
+            finally {
+                try { inputStream.close(); } catch(IOException exception) { }
             }
         }
         return data;

@@ -67,8 +67,8 @@ public final class WallPath
             if (walls[i].intersect(pos, radius, result))
             {
                 // touching a neighbouring segment as well means a corner: cancel the push
-                if (walls[GameEngine.mod(i + 1, wallCount)].intersect(pos, radius, result) ||
-                    walls[GameEngine.mod(i - 1, wallCount)].intersect(pos, radius, result))
+                if (wallCount > 1 && (walls[GameEngine.mod(i + 1, wallCount)].intersect(pos, radius, result) ||
+                    walls[GameEngine.mod(i - 1, wallCount)].intersect(pos, radius, result)))
                 {
                     result.x = 0;
                     result.y = 0;

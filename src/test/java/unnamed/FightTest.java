@@ -49,6 +49,11 @@ public class FightTest {
         }
         assertNotNull(game.call(game.get("world.entities"), "getActor", 100));
         waitForBell();
+        // a body blow plays at its own pace, not at the pace of the state it left
+        game.waitState(0, "WaitState", 3000);
+        game.key('7');
+        game.waitState(0, "FlinchState", 2000);
+        assertEquals(35, game.at(game.fighter(0), "animDelay"));
         assertEquals("01", ((Object[]) game.get("world.boxers.roundLabel.lines"))[0]);
         assertEquals("Rocky", ((Object[]) game.at(((Object[]) game.get("world.boxers.nameLabels"))[0], "lines"))[0]);
         // body blows knock the champion out of reach; steps bring the boxers back and they land again

@@ -118,4 +118,33 @@ public class RulesTest {
         w = ring();
         assertEquals(4, w.wallCount);
     }
+
+    @Test
+    public void facingAnglesHoldBeyondTheDiagonal() {
+        // atan(2) is 0.4636 of a right angle past it: 722 of 4096 a turn
+        assertEquals(722, GameEngine.angleOf(2 * 4096, 4096), 6);
+        assertEquals(-722, GameEngine.angleOf(-2 * 4096, 4096), 6);
+    }
+
+    @Test
+    public void resetActorPlaysItsFirstActionToItsOwnLength() throws Exception {
+        Actor a = new Actor();
+        a.loadTrack("rocky", "/rocky.mtra");
+        a.setAnimIndex(38);
+        a.reset();
+        // action 0 has 27 frames: its last frame wraps to the first
+        a.currentFrame = 26;
+        GameClock.reset();
+        Thread.sleep(5);
+        GameClock.tick();
+        a.advanceFrame();
+        assertEquals(0, a.currentFrame);
+    }
+
+    @Test
+    public void wrappedTextKeepsTheLinesBeforeACharacterWithoutAGlyph() {
+        String[] lines = MenuScreen.wrapText("Hello Caf\u00e9", 200, 8);
+        assertEquals(1, lines.length);
+        assertEquals("Hello", lines[0].trim());
+    }
 }

@@ -48,6 +48,9 @@ public class StrengthTest {
     public void calledPunchCountsAnotherIsWrongAndNoneIsTooSlow() throws Exception {
         Object drill = startBag();
         int punch = waitCall(drill);
+        // pressed twice at once, the called punch counts once
+        game.press(KEY_FOR[punch]);
+        game.release(KEY_FOR[punch]);
         game.key(KEY_FOR[punch]);
         game.waitState(0, "WaitState", 3000);
         assertEquals(1, game.at(drill, "hits"));

@@ -28,6 +28,14 @@ public class Transform {
         }
     }
 
+    public void postScale(float sx, float sy, float sz) {
+        for (int r = 0; r < 4; r++) {
+            m[r * 4] *= sx;
+            m[r * 4 + 1] *= sy;
+            m[r * 4 + 2] *= sz;
+        }
+    }
+
     /** Rotates by angle degrees about the axis (ax, ay, az). */
     public void postRotate(float angle, float ax, float ay, float az) {
         if (angle == 0.0f) {
