@@ -10,9 +10,9 @@ public final class TransformBuilder {
     private int tx;
     private int ty;
     private int tz;
-    private int sx = 4096;
-    private int sy = 4096;
-    private int sz = 4096;
+    private int sx;
+    private int sy;
+    private int sz;
 
     public final void reset() {
         yaw = 0;
