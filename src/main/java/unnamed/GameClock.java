@@ -37,12 +37,13 @@ public final class GameClock
         }
         else if (!isPaused && paused)
         {
-            // Paused spans are subtracted from wall time so resuming causes no jump; tick and FPS
-            // marks taken during the pause fall back to the moment it began.
+            // Paused spans are subtracted from wall time so resuming causes no jump; the tick mark
+            // falls back to the moment the pause began, and a new FPS window starts there.
             long pausedAt = pauseStart - pausedTotal - startTime;
             pausedTotal += System.currentTimeMillis() - pauseStart;
             lastTickTime = Math.min(lastTickTime, pausedAt);
-            fpsWindowStart = Math.min(fpsWindowStart, pausedAt);
+            fpsWindowStart = pausedAt;
+            frameCounter = 0;
             pauseStart = 0L;
             paused = false;
         }
