@@ -537,10 +537,10 @@ public final class BoxingMatch {
                       + ")";
         }
         GameEngine.world.showMessage(message, 10);
-        // The score is recomputed after any level change so the combo counter matches the new
+        // The score is recomputed after any level change so the career record matches the new
         // skills.
-        GameEngine.human.combo.score = GameEngine.human.combo.computeScore();
-        GameEngine.human.combo.lastRound = GameEngine.world.mode;
+        GameEngine.human.career.score = GameEngine.human.career.computeScore();
+        GameEngine.human.career.exhaustedTraining = GameEngine.world.mode;
 
         // Roughly one call in three also calls requestAction.
         if (GameEngine.randomBelow(3) == 0) {
@@ -559,7 +559,7 @@ public final class BoxingMatch {
         // Three hits on one index within a round end the fight as a TKO. Fewer start a count
         // through event 42, whose value 1 calls startRound.
         if (roundHits[index] >= 3) {
-            GameEngine.human.combo.record(fighters[index].getPartner().pushStrength,
+            GameEngine.human.career.record(fighters[index].getPartner().pushStrength,
                                                   fighters[index].pushStrength,
                                                   roundNumber, 2);
             // The delay passed to pause matches the time the victory sequence takes to play out.
@@ -679,7 +679,7 @@ public final class BoxingMatch {
         }
         // The partner's pushStrength is passed first and the winner's second, with 2 as the last
         // argument. onPlayerKnockdown uses the same order.
-        GameEngine.human.combo.record(fighters[winnerIndex].getPartner().pushStrength,
+        GameEngine.human.career.record(fighters[winnerIndex].getPartner().pushStrength,
                                               fighters[winnerIndex].pushStrength,
                                               roundNumber, 2);
         GameEngine.human.stunFor(5500);
@@ -740,7 +740,7 @@ public final class BoxingMatch {
                                      Integer.MAX_VALUE);
         // A decision always records the fixed values 2 and 1 with the current round and 3 as the
         // last argument.
-        GameEngine.human.combo.record(2, 1, roundNumber, 3);
+        GameEngine.human.career.record(2, 1, roundNumber, 3);
         GameEngine.human.stunFor(11900);
         GameEngine.world.messenger.schedule(null, 35, 2, null, 8200);
         GameEngine.world.messenger.schedule(GameEngine.human.scene.getPartner(),

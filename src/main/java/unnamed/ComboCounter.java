@@ -1,21 +1,20 @@
 package unnamed;
 
 /**
- * The career record, saved by GameEngine field by field. The saved fields hold: hitCount the wins,
- * maxHits the losses, timeout the knockout wins, bonus the fame, score the skill total,
- * streakLevel the declined title challenges, lastHit 1 while the player holds the title, lastRound
- * the last training done (1 sparring, 2 strength, 3 speed; 0 none) and entries the last ten
+ * The career record, saved by GameEngine field by field: wins, losses, knockout wins, fame, the
+ * skill total (score), the declined title challenges, champion 1 while the player holds the title,
+ * the training already done (1 sparring, 2 strength, 3 speed; 0 none) and entries, the last ten
  * fights, newest first.
  */
 public final class ComboCounter {
-    public int hitCount = 0;
-    public int maxHits = 0;
-    public int timeout = 0;
-    public int bonus = 0;
+    public int wins = 0;
+    public int losses = 0;
+    public int knockouts = 0;
+    public int fame = 0;
     public int score = 0;
-    public int streakLevel = 0;
-    public byte lastHit = 0;
-    public int lastRound = 0;
+    public int declinedChallenges = 0;
+    public byte champion = 0;
+    public int exhaustedTraining = 0;
     public FightRecord[] entries = new FightRecord[10];
 
     // the level each stat starts from; training adds to it
@@ -35,25 +34,25 @@ public final class ComboCounter {
             entries[i] = entries[i - 1];
         }
         FightRecord f = new FightRecord();
-        f.kind = (byte) winner;
-        f.window = (byte) loser;
-        f.reward = (byte) outcome;
-        f.weight = (byte) round;
+        f.winner = (byte) winner;
+        f.loser = (byte) loser;
+        f.outcome = (byte) outcome;
+        f.round = (byte) round;
         entries[0] = f;
         if (winner == 1) {
-            hitCount++;
+            wins++;
             if (outcome == 2) {
-                timeout++;
+                knockouts++;
             }
-            bonus = Math.min(10, bonus + 1);
-            lastHit = 1;
+            fame = Math.min(10, fame + 1);
+            champion = 1;
         } else if (loser == 1) {
-            maxHits++;
-            bonus = Math.max(-10, bonus - 1);
-            lastHit = 0;
+            losses++;
+            fame = Math.max(-10, fame - 1);
+            champion = 0;
         }
         // a fight, taken or forfeited, answers the title challenge
-        streakLevel = 0;
+        declinedChallenges = 0;
     }
 
     /**
@@ -68,7 +67,7 @@ public final class ComboCounter {
     }
 
     public static int skillLevel() {
-        return GameEngine.human.combo.computeScore() / 3;
+        return GameEngine.human.career.computeScore() / 3;
     }
 
     public static int statBonus(int category) {
@@ -76,11 +75,11 @@ public final class ComboCounter {
     }
 
     public final int requiredSkill() {
-        return Math.min(95, 52 + 5 * hitCount);
+        return Math.min(95, 52 + 5 * wins);
     }
 
     public final int getFame() {
-        return bonus;
+        return fame;
     }
 
     /**
@@ -88,7 +87,7 @@ public final class ComboCounter {
      */
     public final FightRecord getFight(int n) {
         FightRecord f = entries[-n];
-        return f.kind == 0 ? null : f;
+        return f.winner == 0 ? null : f;
     }
 
     public static String nameOf(int category) {
@@ -100,11 +99,11 @@ public final class ComboCounter {
     }
 
     public static String titleText() {
-        return GameEngine.human.combo.lastHit == 1 ? "Heavyweight Champion" : "None";
+        return GameEngine.human.career.champion == 1 ? "Heavyweight Champion" : "None";
     }
 
     public static String fameText() {
-        int fame = GameEngine.human.combo.bonus;
+        int fame = GameEngine.human.career.fame;
         if (fame < 0) return "Has-been (" + fame + ")";
         if (fame == 0) return "Unknown";
         if (fame < 3) return "Local Contender (" + fame + ")";

@@ -37,8 +37,8 @@ public class Drill extends Mascot {
             return false;
         }
 
-        // maximum stamina is a base of 16 plus the session bonus
-        punchPower = 16 + GameEngine.human.combo.bonus;
+        // the push power is a base of 16 plus the fame
+        punchPower = 16 + GameEngine.human.career.fame;
         setStats(ComboCounter.statBonus(0) + GameEngine.human.getStat(0), 75);
 
         // stat 0 of the session also raises health

@@ -10,20 +10,20 @@ public final class GameEngine {
 	public static Rocky rocky = null;
 	public static Display display = null;
 	public static ResourceManager resources = new ResourceManager();
-	public static int keyFlagA = 1;
-	public static int keyFlagB = 2;
+	public static int keyMusic = 1;
+	public static int keyVibration = 2;
 	public static int keyCameraMode = 3;
 	public static int keyPhase = 4;
 	public static int keyStrength = 5;
 	public static int keyStamina = 6;
 	public static int keySpeed = 7;
-	public static int keyComboA = 8;
-	public static int keyComboB = 9;
-	public static int keyComboC = 10;
-	public static int keyComboD = 11;
-	public static int keyComboE = 12;
-	public static int keyComboF = 13;
-	public static int keyComboPhase = 14;
+	public static int keyWins = 8;
+	public static int keyLosses = 9;
+	public static int keyKnockouts = 10;
+	public static int keyFame = 11;
+	public static int keyScore = 12;
+	public static int keyDeclinedChallenges = 13;
+	public static int keyChampion = 14;
 	public static int keyEntries = 15;
 	public static int storeId = 55;
 	public static int spareA = 0;
@@ -47,89 +47,76 @@ public final class GameEngine {
 			resources.addInt(human.stamina);
 			resources.addInt(human.speed);
 
-			resources.addInt(human.combo.hitCount);
-			resources.addInt(human.combo.maxHits);
-			resources.addInt(human.combo.timeout);
-			resources.addInt(human.combo.bonus);
-			resources.addInt(human.combo.score);
-			resources.addInt(human.combo.streakLevel);
-			resources.addByte(human.combo.lastHit);
-			resources.addInt(human.combo.lastRound);
-			// Each of the 10 entries takes four fields, in the order kind, window, reward, weight,
-			// right after the combo fields.
+			resources.addInt(human.career.wins);
+			resources.addInt(human.career.losses);
+			resources.addInt(human.career.knockouts);
+			resources.addInt(human.career.fame);
+			resources.addInt(human.career.score);
+			resources.addInt(human.career.declinedChallenges);
+			resources.addByte(human.career.champion);
+			resources.addInt(human.career.exhaustedTraining);
+			// Each of the 10 entries takes four fields, in the order winner, loser, outcome,
+			// round, right after the career fields.
 			for (int i = 0; i < 10; i++) {
-				resources.addByte(human.combo.entries[i].kind);
-				resources.addByte(human.combo.entries[i].window);
-				resources.addByte(human.combo.entries[i].reward);
-				resources.addByte(human.combo.entries[i].weight);
+				resources.addByte(human.career.entries[i].winner);
+				resources.addByte(human.career.entries[i].loser);
+				resources.addByte(human.career.entries[i].outcome);
+				resources.addByte(human.career.entries[i].round);
 			}
 			return;
 		}
 		//read
-		musicEnabled = resources.readBoolean(keyFlagA);
-		vibrationEnabled = resources.readBoolean(keyFlagB);
+		musicEnabled = resources.readBoolean(keyMusic);
+		vibrationEnabled = resources.readBoolean(keyVibration);
 		Config.matchType = resources.readByte(keyCameraMode);
 		human.phase = resources.readByte(keyPhase);
 		human.strength = resources.readInt(keyStrength);
 		human.stamina = resources.readInt(keyStamina);
 		human.speed = resources.readInt(keySpeed);
 
-		human.combo.hitCount = resources.readInt(keyComboA);
-		human.combo.maxHits = resources.readInt(keyComboB);
-		human.combo.timeout = resources.readInt(keyComboC);
-		human.combo.bonus = resources.readInt(keyComboD);
-		human.combo.score = resources.readInt(keyComboE);
-		human.combo.streakLevel = resources.readInt(keyComboF);
-		human.combo.lastHit = resources.readByte(keyComboPhase);
-		human.combo.lastRound = resources.readInt(keyEntries);
+		human.career.wins = resources.readInt(keyWins);
+		human.career.losses = resources.readInt(keyLosses);
+		human.career.knockouts = resources.readInt(keyKnockouts);
+		human.career.fame = resources.readInt(keyFame);
+		human.career.score = resources.readInt(keyScore);
+		human.career.declinedChallenges = resources.readInt(keyDeclinedChallenges);
+		human.career.champion = resources.readByte(keyChampion);
+		human.career.exhaustedTraining = resources.readInt(keyEntries);
 
 		for (int i = 0; i < 10; i++) {
 			// Entry i uses keys keyEntries + 4i + 1 to + 4; for example entry 2 uses keys 24 to
 			// 27.
-			int t = i * 4 + 1;
-			human.combo.entries[i].kind = resources.readByte(
-					keyEntries + t);
-			t = i * 4 + 2;
-			human.combo.entries[i].window = resources.readByte(
-					keyEntries + t);
-			t = i * 4 + 3;
-			human.combo.entries[i].reward = resources.readByte(
-					keyEntries + t);
-			t = i * 4 + 4;
-			human.combo.entries[i].weight = resources.readByte(
-					keyEntries + t);
+			human.career.entries[i].winner = resources.readByte(keyEntries + i * 4 + 1);
+			human.career.entries[i].loser = resources.readByte(keyEntries + i * 4 + 2);
+			human.career.entries[i].outcome = resources.readByte(keyEntries + i * 4 + 3);
+			human.career.entries[i].round = resources.readByte(keyEntries + i * 4 + 4);
 		}
 
 	}
 
 	public static void saveGame() {
-		resources.updateBoolean(keyFlagA, musicEnabled);
-		resources.updateBoolean(keyFlagB, vibrationEnabled);
+		resources.updateBoolean(keyMusic, musicEnabled);
+		resources.updateBoolean(keyVibration, vibrationEnabled);
 		resources.updateByte(keyCameraMode, Config.matchType);
 		resources.updateByte(keyPhase, human.phase);
 		resources.updateInt(keyStrength, human.strength);
 		resources.updateInt(keyStamina, human.stamina);
 		resources.updateInt(keySpeed, human.speed);
 
-		resources.updateInt(keyComboA,human.combo.hitCount);
-		resources.updateInt(keyComboB,human.combo.maxHits);
-		resources.updateInt(keyComboC,human.combo.timeout);
-		resources.updateInt(keyComboD,human.combo.bonus);
-		resources.updateInt(keyComboE,human.combo.score);
-		resources.updateInt(keyComboF,human.combo.streakLevel);
-		resources.updateByte(keyComboPhase,human.combo.lastHit);
-		resources.updateInt(keyEntries,human.combo.lastRound);
+		resources.updateInt(keyWins,human.career.wins);
+		resources.updateInt(keyLosses,human.career.losses);
+		resources.updateInt(keyKnockouts,human.career.knockouts);
+		resources.updateInt(keyFame,human.career.fame);
+		resources.updateInt(keyScore,human.career.score);
+		resources.updateInt(keyDeclinedChallenges,human.career.declinedChallenges);
+		resources.updateByte(keyChampion,human.career.champion);
+		resources.updateInt(keyEntries,human.career.exhaustedTraining);
 
 		for (int i = 0; i < 10; i++) {
-			int t = i * 4 + 1;
-			resources.updateByte(keyEntries + t, human.combo.entries[i].kind);
-			t = i * 4 + 2;
-			resources
-					.updateByte(keyEntries + t, human.combo.entries[i].window);
-			t = i * 4 + 3;
-			resources.updateByte(keyEntries + t, human.combo.entries[i].reward);
-			t = i * 4 + 4;
-			resources.updateByte(keyEntries + t, human.combo.entries[i].weight);
+			resources.updateByte(keyEntries + i * 4 + 1, human.career.entries[i].winner);
+			resources.updateByte(keyEntries + i * 4 + 2, human.career.entries[i].loser);
+			resources.updateByte(keyEntries + i * 4 + 3, human.career.entries[i].outcome);
+			resources.updateByte(keyEntries + i * 4 + 4, human.career.entries[i].round);
 		}
 	}
 
@@ -162,7 +149,7 @@ public final class GameEngine {
 
 		// Mode 0 records the round in the combo and resets without saving or freeing anything.
 		if (world.mode == 0) {
-			human.combo.record(human.scene.getPartner().pushStrength,
+			human.career.record(human.scene.getPartner().pushStrength,
 					human.scene.pushStrength, world.boxers.roundNumber, 4);
 			HumanPlayer.resetRound();
 			return true;

@@ -26,7 +26,7 @@ public final class HumanPlayer {
 	public EffectLayer effects = new EffectLayer();
 	public boolean waitingForTap = false;
 	public SpeechBubble hud = new SpeechBubble();
-	public ComboCounter combo = new ComboCounter();
+	public ComboCounter career = new ComboCounter();
 
 
 	public HumanPlayer() {
@@ -280,7 +280,7 @@ public final class HumanPlayer {
 
 	public final void resetStats() {
 		this.strength=this.stamina=this.speed=0;
-		combo = new ComboCounter();
+		career = new ComboCounter();
 		GameEngine.saveGame();
 
 }

@@ -426,36 +426,36 @@ public final void showMenu(int screenIndex) {
             menu.setBackground("/newspaper_bg.png");
             menu.setBounds(getWidth()/2-46,menu.getBackgroundY()+32,92,menu.getBackgroundHeight()-32);
             String headline = "";
-            FightRecord lastFight = GameEngine.human.combo.getFight(0);
-            FightRecord previousFight = GameEngine.human.combo.getFight(-1);
+            FightRecord lastFight = GameEngine.human.career.getFight(0);
+            FightRecord previousFight = GameEngine.human.career.getFight(-1);
             // With no earlier fight the previous winner is 2, which takes the else branch below
-            // when it differs from lastFight.kind.
+            // when it differs from lastFight.winner.
             byte previousWinner = 2;
-            if (previousFight != null) previousWinner = previousFight.kind;
+            if (previousFight != null) previousWinner = previousFight.winner;
 
             // Outcome 4 gets its own headline set; lastFight must be non-null, or this throws.
-            if (lastFight.reward == 4) {
+            if (lastFight.outcome == 4) {
                 switch (GameEngine.randomBelow(2)) {
-                    case 0: headline = FighterNames.getName(lastFight.window)+" Throws In Towel"; break;
-                    case 1: headline = FighterNames.getName(lastFight.kind)+" Wins By Default"; break;
+                    case 0: headline = FighterNames.getName(lastFight.loser)+" Throws In Towel"; break;
+                    case 1: headline = FighterNames.getName(lastFight.winner)+" Wins By Default"; break;
                 }
             }
-            else if (previousWinner == lastFight.kind)
+            else if (previousWinner == lastFight.winner)
             { switch (GameEngine.randomBelow(3)) {
-                            case 0: headline = FighterNames.getName(lastFight.kind)+" Wins Again";break;
-                            case 1: headline = FighterNames.getName(lastFight.kind)+" On A Roll";break;
-                            case 2: headline = FighterNames.getName(lastFight.kind)+" Keeps Title";break;
+                            case 0: headline = FighterNames.getName(lastFight.winner)+" Wins Again";break;
+                            case 1: headline = FighterNames.getName(lastFight.winner)+" On A Roll";break;
+                            case 2: headline = FighterNames.getName(lastFight.winner)+" Keeps Title";break;
                         }
             }
             else
             {
                 switch (GameEngine.randomBelow(3)) {
-                    case 0: headline = FighterNames.getName(lastFight.kind)+" New Champ";
+                    case 0: headline = FighterNames.getName(lastFight.winner)+" New Champ";
                             break;
-                    case 1: headline = FighterNames.getName(lastFight.kind)+" Crushes "+FighterNames.getName(lastFight.window);
+                    case 1: headline = FighterNames.getName(lastFight.winner)+" Crushes "+FighterNames.getName(lastFight.loser);
                             break;
                     case 2:
-                            headline = FighterNames.getName(lastFight.kind)+" Wins In Upset";break;
+                            headline = FighterNames.getName(lastFight.winner)+" Wins In Upset";break;
                 }
             }
             menu.setMessage(headline);
@@ -473,7 +473,7 @@ public final void showMenu(int screenIndex) {
             menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             MenuItem[] careerStats = new MenuItem[] {
                 new MenuItem("- Record -",-1,false),
-                new MenuItem("W:"+GameEngine.human.combo.hitCount+" ("+GameEngine.human.combo.timeout+" KO's) L:"+GameEngine.human.combo.maxHits,-1,false),
+                new MenuItem("W:"+GameEngine.human.career.wins+" ("+GameEngine.human.career.knockouts+" KO's) L:"+GameEngine.human.career.losses,-1,false),
                 new MenuItem("- Title Held - ",-1,false),
                 new MenuItem(ComboCounter.titleText(),-1,false),
                 new MenuItem("- Fame Meter -",-1,false),
@@ -574,11 +574,11 @@ public final void showMenu(int screenIndex) {
             menu.setBackground("/newspaper_bg.png");
             menu.setBounds(getWidth()/2-46,menu.getBackgroundY()+32,92,menu.getBackgroundHeight()-32);
             // Each refusal is counted; the second one resets the count and strips the title.
-            GameEngine.human.combo.streakLevel++;
+            GameEngine.human.career.declinedChallenges++;
             headline = "";
 
             // declining twice costs the title
-            if (GameEngine.human.combo.streakLevel >= 2) { GameEngine.human.combo.streakLevel = 0; GameEngine.human.combo.lastHit = 0; headline = "Rocky's Title Stripped"; }
+            if (GameEngine.human.career.declinedChallenges >= 2) { GameEngine.human.career.declinedChallenges = 0; GameEngine.human.career.champion = 0; headline = "Rocky's Title Stripped"; }
             else {
 
 
@@ -609,7 +609,7 @@ public final void showMenu(int screenIndex) {
             menu.setBackground("/bg_generic.png");
             menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             items = new MenuItem[2];
-            switch (GameEngine.human.combo.lastRound) {
+            switch (GameEngine.human.career.exhaustedTraining) {
                 case 1:
                     items[0] = new TextItem("Your body isn't ready for more legwork yet, try something else.\n", menu);
                     break;
@@ -639,8 +639,8 @@ public final void showMenu(int screenIndex) {
 private void computeChallengeState() {
             int skill = ComboCounter.skillLevel();
             challengeState = 2;
-            if (skill < GameEngine.human.combo.requiredSkill()) challengeState = 1;
-            if (GameEngine.human.combo.lastHit == 1) challengeState = 4;
+            if (skill < GameEngine.human.career.requiredSkill()) challengeState = 1;
+            if (GameEngine.human.career.champion == 1) challengeState = 4;
             
 }
 /**
@@ -705,7 +705,7 @@ private boolean showRandomEvent(MenuScreen menu) {
     MenuItem[] items = new MenuItem[2];
     // Fame sign picks the pool: 0 gets encouragement, positive gets fame perks, negative gets
     // coaching lines.
-    int fame = GameEngine.human.combo.getFame();
+    int fame = GameEngine.human.career.getFame();
     String msg = "";
     if (fame == 0) {
             switch (GameEngine.randomBelow(2)) {
@@ -842,13 +842,13 @@ public final void handleMenuItem(MenuItem item) {
       } else if (item.id == 11) {
           // Training whose exhaustedTraining code matches the pick is refused with screen 26
           // instead of its controls screen.
-          if (GameEngine.human.combo.lastRound == 1)
+          if (GameEngine.human.career.exhaustedTraining == 1)
             id = 26;
       } else if (item.id == 10) {
-          if (GameEngine.human.combo.lastRound == 2)
+          if (GameEngine.human.career.exhaustedTraining == 2)
             id = 26;
       } else if (item.id == 9) { 
-          if (GameEngine.human.combo.lastRound == 3) 
+          if (GameEngine.human.career.exhaustedTraining == 3) 
             id = 26; 
       } else if (item.id == 30) {
           // Career data is reset before the confirmation screen (31) is shown.

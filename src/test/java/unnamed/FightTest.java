@@ -116,7 +116,7 @@ public class FightTest {
         game.onFighter(0, "applyDamage", 1000, 4);
         game.waitBubble("Apollo wins by KO!", 20000);
         waitMenuOrFail(23, 10000);
-        assertEquals(1, game.get("human.combo.maxHits"));
+        assertEquals(1, game.get("human.career.losses"));
         String headline = title();
         assertTrue(headline, headline.startsWith("Apollo"));
         game.choose("Continue");
@@ -138,9 +138,9 @@ public class FightTest {
         game.waitState(1, "GuardMove", 10000);
         game.waitBubble("Rocky wins by KO!", 20000);
         waitMenuOrFail(23, 10000);
-        assertEquals(1, game.get("human.combo.hitCount"));
-        assertEquals(1, game.get("human.combo.timeout"));
-        assertEquals((byte) 1, game.get("human.combo.lastHit"));
+        assertEquals(1, game.get("human.career.wins"));
+        assertEquals(1, game.get("human.career.knockouts"));
+        assertEquals((byte) 1, game.get("human.career.champion"));
         game.choose("Continue");
         game.waitMenu(1);
         game.choose("Championship");
@@ -163,7 +163,7 @@ public class FightTest {
         }
         assertTrue(game.health(1) > 0);
         assertEquals(0, game.get("world.boxers.phase"));
-        assertEquals(0, game.get("human.combo.hitCount"));
+        assertEquals(0, game.get("human.career.wins"));
     }
 
     @Test
@@ -185,10 +185,10 @@ public class FightTest {
     }
 
     private FightResult lastFight() throws Exception {
-        Object f = game.call(game.get("human.combo"), "getFight", 0);
+        Object f = game.call(game.get("human.career"), "getFight", 0);
         FightResult r = new FightResult();
-        r.winner = (Byte) game.at(f, "kind");
-        r.outcome = (Byte) game.at(f, "reward");
+        r.winner = (Byte) game.at(f, "winner");
+        r.outcome = (Byte) game.at(f, "outcome");
         return r;
     }
 
@@ -267,7 +267,7 @@ public class FightTest {
     @Test
     public void wimpingOutOfTitleChallengesTwiceStripsTheTitle() throws Exception {
         game = GameDriver.startAtCareer();
-        game.set(game.get("human.combo"), "lastHit", (byte) 1);
+        game.set(game.get("human.career"), "champion", (byte) 1);
         game.go();
         showChallenge(5);
         assertTrue(game.labels()[0].startsWith("Apollo has challenged you to a title fight!"));
@@ -276,14 +276,14 @@ public class FightTest {
         String headline = title();
         assertTrue(headline, headline.startsWith("Rocky"));
         assertFalse(headline.equals("Rocky's Title Stripped"));
-        assertEquals((byte) 1, game.get("human.combo.lastHit"));
+        assertEquals((byte) 1, game.get("human.career.champion"));
         game.choose("Continue");
         game.waitMenu(1);
         showChallenge(5);
         game.choose("Wimp out");
         game.waitMenu(27);
         assertEquals("Rocky's Title Stripped", title());
-        assertEquals((byte) 0, game.get("human.combo.lastHit"));
+        assertEquals((byte) 0, game.get("human.career.champion"));
 
         showChallenge(3);
         assertEquals("Continue", game.labels()[1]);

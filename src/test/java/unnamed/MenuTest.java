@@ -68,13 +68,13 @@ public class MenuTest {
         game = GameDriver.startAtCareer();
         Object human = game.get("human");
         game.set(human, "strength", 7);
-        game.set(game.get("human.combo"), "hitCount", 3);
+        game.set(game.get("human.career"), "wins", 3);
         game.go("Options", "Reset Career Data");
         game.waitMenu(20);
         game.choose("Back");
         game.waitMenu(2);
         assertEquals(7, game.get("human.strength"));
-        assertEquals(3, game.get("human.combo.hitCount"));
+        assertEquals(3, game.get("human.career.wins"));
 
         game.choose("Reset Career Data");
         game.waitMenu(20);
@@ -82,7 +82,7 @@ public class MenuTest {
         game.waitMenu(31);
         assertEquals("Career Data Reset", game.at(((Object[]) game.get("canvas.menu.items"))[0], "label"));
         assertEquals(0, game.get("human.strength"));
-        assertEquals(0, game.get("human.combo.hitCount"));
+        assertEquals(0, game.get("human.career.wins"));
         game.choose("Continue");
         game.waitMenu(2);
     }
@@ -90,10 +90,10 @@ public class MenuTest {
     @Test
     public void careerScreenShowsRecordTitleAndFame() throws Exception {
         game = GameDriver.startAtCareer();
-        Object combo = game.get("human.combo");
-        game.call(combo, "record", 1, 2, 4, 2);
-        game.call(combo, "record", 2, 1, 9, 3);
-        game.call(combo, "record", 1, 2, 2, 2);
+        Object career = game.get("human.career");
+        game.call(career, "record", 1, 2, 4, 2);
+        game.call(career, "record", 2, 1, 9, 3);
+        game.call(career, "record", 1, 2, 2, 2);
         game.go("Career");
         game.waitMenu(13);
         String[] l = game.labels();
