@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class BoxingMatch {
 
-    private static final int MODE_TRAIN = 0;
+    private static final int MODE_CHAMPIONSHIP = 0;
     private static final int MODE_SPAR = 1;
     private static final int MODE_BAG = 2;
-    private static final int MODE_MATCH = 3;
+    private static final int MODE_SPEED = 3;
     private static final int MAX_ROUNDS = 15;
     public Mascot[] fighters = new Mascot[2];
     public ProgressBar[] hudBars = new ProgressBar[]{new ProgressBar(),
@@ -17,14 +17,14 @@ public final class BoxingMatch {
     public SpeechBubble stageLabel = null;
     public SpeechBubble[] nameLabels = null;
     public SpeechBubble roundLabel = null;
-    public int downedIndex = -1;
+    public int playerIndex = -1;
     public int[] totalHits = new int[2];
     public int[] roundHits = new int[2];
     public int roundNumber = 0;
-    public boolean clockRunning = false;
+    public boolean clockPaused = false;
     public long clockPausedAt = 0;
     public int lastClockSecond = 0;
-    public int phase = 0;
+    public int count = 0;
     public long nextTickTime = 0;
 
     public final boolean start() {
@@ -41,19 +41,19 @@ public final class BoxingMatch {
         roundLabel.renderer = renderer;
         stageLabel.renderer = renderer;
         nextTickTime = 0;
-        phase = 0;
+        count = 0;
 
-        clockRunning = true;
+        clockPaused = true;
         clockPausedAt = GameClock.getTime();
-        downedIndex = 0;
+        playerIndex = 0;
 
         int mode = GameEngine.world.mode;
-        if (mode == MODE_TRAIN || mode == MODE_SPAR) {
+        if (mode == MODE_CHAMPIONSHIP || mode == MODE_SPAR) {
             fighters[0] = new Drill();
             fighters[1] = new Boss();
         }
 
-        if (mode == MODE_MATCH) {
+        if (mode == MODE_SPEED) {
             fighters[0] = new Drill();
             fighters[1] = new PlayerBoxer();
         }
@@ -89,13 +89,13 @@ public final class BoxingMatch {
 
         // The value passed to loadByMode differs per role. Fighter 0 always loads with 0, and
         // fighter 1 uses 1, 3 or 2 depending on the mode.
-        if (!fighters[0].loadByMode(MODE_TRAIN)) {
+        if (!fighters[0].loadByMode(0)) {
             return false;
         }
 
         if (fighters[1] != null) {
             System.gc();
-            if (mode == MODE_TRAIN) {
+            if (mode == MODE_CHAMPIONSHIP) {
                 fighters[1].setMascotAssets("/apollo.mbac",
                                             "/apollo.mtra",
                                             "/apolloskin01.bmp");
@@ -183,7 +183,7 @@ public final class BoxingMatch {
         // The numbers passed to schedule are event types, values and delays in milliseconds, and
         // they set up the training intro. The matching event codes in handleEvent act on those
         // that reach this class.
-        if (mode == MODE_TRAIN) {
+        if (mode == MODE_CHAMPIONSHIP) {
             GameEngine.world.messenger.schedule(null, 50, 1, 0);
             GameEngine.world.messenger.schedule(null, 30, 0, 0);
             GameEngine.world.messenger.schedule(null, 32, -1, 0);
@@ -257,27 +257,27 @@ public final class BoxingMatch {
             }
         }
 
-        if (!clockRunning) {
+        if (!clockPaused) {
             updateClock();
         }
 
-        // Zero means no countdown is active. Each tick advances phase once per second and
-        // reschedules itself until phase 11, where the round is settled and the countdown is
+        // Zero means no countdown is active. Each tick advances the count once per second and
+        // reschedules itself until count 11, where the round is settled and the countdown is
         // cleared.
         if (nextTickTime != 0 && nextTickTime < GameClock.getTime()) {
-            phase++;
+            count++;
             updateStageLabel();
             scheduleTick();
-            // Reaching 11 means the count ran out. startRound sets phase to 1, so this takes ten
+            // Reaching 11 means the count ran out. startCount sets count to 1, so this takes ten
             // ticks, about ten seconds.
-            if (phase == 11) {
+            if (count == 11) {
                 onKnockout();
-                stopRounds();
+                stopCount();
             }
         }
     }
 
-    public final void dispatchInput(Renderer2 renderer) {
+    public final void render(Renderer2 renderer) {
         for (int i = 0; i < fighters.length; i++) {
             if (fighters[i] != null) {
                 fighters[i].render(renderer);
@@ -290,21 +290,21 @@ public final class BoxingMatch {
         int value = e.value;
         switch (type) {
             case 37:
-                if (GameEngine.world.mode == MODE_TRAIN) {
-                    onPlayerKnockdown(value);
+                if (GameEngine.world.mode == MODE_CHAMPIONSHIP) {
+                    onKnockdown(value);
                 } else {
-                    onPunchLanded(value);
+                    onTrainingKnockdown(value);
                 }
                 break;
             case 38:
-                setClockRunning(value != 0);
+                setClockPaused(value != 0);
                 break;
             case 39:
-                // The clock is switched off and on around the reset so setClockRunning records a
+                // The clock resumes and pauses again around the reset so setClockPaused records a
                 // fresh clockPausedAt and roundStartTime stays consistent with it.
-                setClockRunning(false);
+                setClockPaused(false);
                 roundStartTime = GameClock.getTime();
-                setClockRunning(true);
+                setClockPaused(true);
                 clockLabel.showAt("0:00", Integer.MAX_VALUE);
                 roundHits[0] = 0;
                 roundHits[1] = 0;
@@ -320,9 +320,9 @@ public final class BoxingMatch {
                 break;
             case 42:
                 if (value == 1) {
-                    startRound();
+                    startCount();
                 } else {
-                    stopRounds();
+                    stopCount();
                 }
         }
     }
@@ -493,10 +493,10 @@ public final class BoxingMatch {
         }
     }
 
-    private void setClockRunning(boolean running) {
-        if (clockRunning != running) {
-            clockRunning = running;
-            if (clockRunning) {
+    private void setClockPaused(boolean paused) {
+        if (clockPaused != paused) {
+            clockPaused = paused;
+            if (clockPaused) {
                 // This records the moment of the switch, and the other branch measures the pause
                 // from it. Calling with the current state does nothing, so a repeated switch
                 // cannot shift roundStartTime twice.
@@ -548,7 +548,7 @@ public final class BoxingMatch {
         }
     }
 
-    private void onPlayerKnockdown(int index) {
+    private void onKnockdown(int index) {
         // Per-round and total counters are both raised. Event 39 clears only roundHits, so
         // totalHits keeps counting across rounds.
         roundHits[index]++;
@@ -557,7 +557,7 @@ public final class BoxingMatch {
         GameEngine.world.messenger.schedule(null, 50, 1, 0);
 
         // Three hits on one index within a round end the fight as a TKO. Fewer start a count
-        // through event 42, whose value 1 calls startRound.
+        // through event 42, whose value 1 calls startCount.
         if (roundHits[index] >= 3) {
             GameEngine.human.career.record(fighters[index].getPartner().pushStrength,
                                                   fighters[index].pushStrength,
@@ -585,15 +585,15 @@ public final class BoxingMatch {
         GameEngine.world.messenger.schedule(null, 35, 2, 800);
     }
 
-    private void onPunchLanded(int index) {
+    private void onTrainingKnockdown(int index) {
         roundHits[index]++;
         totalHits[index]++;
         GameEngine.world.messenger.schedule(null, 38, 1, 0);
         GameEngine.world.messenger.schedule(null, 50, 1, 0);
 
-        // downedIndex is set to 0 in start, so a hit recorded for fighter 0 takes this ending
+        // playerIndex is set to 0 in start, so a hit recorded for fighter 0 takes this ending
         // path. Other indices get praise and a skill raise instead.
-        if (index == downedIndex) {
+        if (index == playerIndex) {
             int option = GameEngine.randomBelow(3);
             switch (option) {
                 case 0:
@@ -655,8 +655,8 @@ public final class BoxingMatch {
         }
     }
 
-    private void startRound() {
-        phase = 1;
+    private void startCount() {
+        count = 1;
         updateStageLabel();
         scheduleTick();
     }
@@ -665,8 +665,8 @@ public final class BoxingMatch {
         nextTickTime = GameClock.getTime() + 1000L;
     }
 
-    private void stopRounds() {
-        phase = 0;
+    private void stopCount() {
+        count = 0;
         nextTickTime = 0;
     }
 
@@ -678,7 +678,7 @@ public final class BoxingMatch {
             winnerIndex = 1;
         }
         // The partner's pushStrength is passed first and the winner's second, with 2 as the last
-        // argument. onPlayerKnockdown uses the same order.
+        // argument. onKnockdown uses the same order.
         GameEngine.human.career.record(fighters[winnerIndex].getPartner().pushStrength,
                                               fighters[winnerIndex].pushStrength,
                                               roundNumber, 2);
@@ -706,7 +706,7 @@ public final class BoxingMatch {
 
     private void updateStageLabel() {
         // A duration of 0 is passed, and the label is drawn only while a countdown is active.
-        stageLabel.showAt("" + phase, 0);
+        stageLabel.showAt("" + count, 0);
     }
 
     private static void showTip(int delay) {

@@ -187,7 +187,7 @@ public class Drill extends Mascot {
             case 17:
                 // Outside input mode 0 these moves only schedule action 14 (unless behavior 21 is
                 // queued) and are not performed.
-                if (GameEngine.world.boxers.phase != 0) {
+                if (GameEngine.world.boxers.count != 0) {
                     if (!super.queue.has(21)) {
                         GameEngine.world.messenger.schedule(this, 14, 0, 0);
                     }

@@ -232,7 +232,7 @@ public final class GameSession {
             int tz = Config.cameraRig.offset.z + Config.cameraRig.target.z;
             camera.setTarget(tx, ty, tz);
             camera.apply(Config.renderer.graphics3D);
-            boxers.dispatchInput(Config.renderer);
+            boxers.render(Config.renderer);
             for (int i = 0; i < models.length; i++) {
                 if (models[i] != null) {
                     models[i].render(Config.renderer);

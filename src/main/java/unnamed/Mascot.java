@@ -321,7 +321,7 @@ public class Mascot extends Actor {
 	final public boolean canAttack() {
 		if (!(getPartner() != null
 				&& ((Actor) getPartner()).remaining <= 0)
-				&& (!(GameEngine.world.boxers.clockRunning
+				&& (!(GameEngine.world.boxers.clockPaused
 				&& GameEngine.world.mode == 0))) {
 			return true;
 		}

@@ -21,7 +21,7 @@ public final class PunchDrill extends Drill
             case 25:
                 showHitCount();
                 // Event 25 starts the next punch only between the first and the last of the 20;
-                // the first comes from event 28 in startRound.
+                // the first comes from event 28 in canContinue.
                 if (punchStart == -1L &&
                     getTotalPunches() > 0 && getTotalPunches() < 20)
                 {

@@ -105,7 +105,7 @@ public class FightTest {
         assertEquals(false, game.get("human.downed"));
         game.waitState(0, "WaitState", 5000);
         assertTrue(game.health(0) > 0);
-        assertEquals(0, game.get("world.boxers.phase"));
+        assertEquals(0, game.get("world.boxers.count"));
     }
 
     @Test
@@ -158,11 +158,11 @@ public class FightTest {
         game.waitState(1, "ActionState", 10000);
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end
-                && (game.health(1) == 0 || !Integer.valueOf(0).equals(game.get("world.boxers.phase")))) {
+                && (game.health(1) == 0 || !Integer.valueOf(0).equals(game.get("world.boxers.count")))) {
             Thread.sleep(20);
         }
         assertTrue(game.health(1) > 0);
-        assertEquals(0, game.get("world.boxers.phase"));
+        assertEquals(0, game.get("world.boxers.count"));
         assertEquals(0, game.get("human.career.wins"));
     }
 

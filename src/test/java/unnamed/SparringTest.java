@@ -74,7 +74,7 @@ public class SparringTest {
     /** Lets a minute of the round pass as soon as the round clock runs. */
     private void endRound() throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && Boolean.TRUE.equals(game.get("world.boxers.clockRunning"))) {
+        while (System.currentTimeMillis() < end && Boolean.TRUE.equals(game.get("world.boxers.clockPaused"))) {
             Thread.sleep(10);
         }
         game.set(game.get("world.boxers"), "roundStartTime", (Long) game.callStatic("GameClock", "getTime") - 61000L);
