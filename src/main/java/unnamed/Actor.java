@@ -19,7 +19,7 @@ public class Actor
     public int currentLevel = 0;
     public int targetLevel = 0;
     public int levelSpeed = 0;
-    public int alphaLevel;
+    public int walkSpeed;
     public int animIndex;
     public boolean isMoving;
     public int stage;
@@ -29,7 +29,7 @@ public class Actor
     public long hideUntil;
     public int remaining;
     public Vec3 scale;
-    public int pushStrength;
+    public int id;
     public Vec3 velocity;
     public int playMode;
     public int lastFrame;
@@ -210,7 +210,7 @@ public class Actor
         playMode = 0;
         currentLevel = 0;
         targetLevel = 0;
-        alphaLevel = 0x14;
+        walkSpeed = 0x14;
         animIndex = 0;
         frameCount = countFrames();
         currentFrame = 0;
@@ -223,7 +223,7 @@ public class Actor
         setScale(4096, 4096, 4096);
         partner = null;
         hideUntil = 0L;
-        pushStrength = 0;
+        id = 0;
         levelSpeed = 30;
         isMoving = false;
         velocity.set(0, 0, 0);

@@ -15,7 +15,7 @@ public class Boss extends Mascot {
             this.punchPower = 90;
             setName("Apollo");
             setStats(97, 75);
-            this.pushStrength = 2;
+            this.id = 2;
             this.remaining = 600;
             this.maxHealth = 600;
         } else {
@@ -70,20 +70,20 @@ public class Boss extends Mascot {
      * The plan depends on health: above 70, above 40, above 25, or at most 25, with more actions
      * as health drops and no volley at the lowest tier.
      */
-    public final void onSuspend() {
+    public final void onKnockedDown() {
         if(this.healthPercent > 70) {
             GameEngine.world.messenger.schedule(this, 7, 0, 3500);
-            scheduleVolley(3500);
+            scheduleGetUp(3500);
         } else if(this.healthPercent > 40) {
             GameEngine.world.messenger.schedule(this, 15, 0, 3500);
             GameEngine.world.messenger.schedule(this, 16, 0, 8500);
-            scheduleVolley(8000);
+            scheduleGetUp(8000);
         } else if(this.healthPercent > 25) {
             GameEngine.world.messenger.schedule(this, 15, 0, 3500);
             GameEngine.world.messenger.schedule(this, 18, 0, 5500);
             GameEngine.world.messenger.schedule(this, 15, 0, 7500);
             GameEngine.world.messenger.schedule(this, 16, 0, 9500);
-            scheduleVolley(11000);
+            scheduleGetUp(11000);
         } else {
             GameEngine.world.messenger.schedule(this, 15, 0, 5500);
             GameEngine.world.messenger.schedule(this, 18, 0, 10500);
@@ -148,7 +148,7 @@ public class Boss extends Mascot {
     /**
      * Times are relative to delay, except action 50, which is always at the absolute time 3500.
      */
-    public final void scheduleVolley(int delay) {
+    public final void scheduleGetUp(int delay) {
         GameEngine.world.messenger.schedule(this, 17, 0, delay);
         GameEngine.world.messenger.schedule((Actor)null, 35, 2, delay + 400);
         GameEngine.world.messenger.schedule((Actor)null, 42, 0, delay + 500);

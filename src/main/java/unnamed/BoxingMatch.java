@@ -72,7 +72,7 @@ public final class BoxingMatch {
                 }
                 totalHits[i] = 0;
                 roundHits[i] = 0;
-                fighters[i].pendingValue = i;
+                fighters[i].index = i;
             }
         }
 
@@ -559,15 +559,15 @@ public final class BoxingMatch {
         // Three hits on one index within a round end the fight as a TKO. Fewer start a count
         // through event 42, whose value 1 calls startCount.
         if (roundHits[index] >= 3) {
-            GameEngine.human.career.record(fighters[index].getPartner().pushStrength,
-                                                  fighters[index].pushStrength,
+            GameEngine.human.career.record(fighters[index].getPartner().id,
+                                                  fighters[index].id,
                                                   roundNumber, 2);
             // The delay passed to pause matches the time the victory sequence takes to play out.
             GameEngine.human.stunFor(5500);
             String winner = fighters[index].getPartner().name;
             String message = winner + " wins by TKO!";
             GameEngine.world.sendMessage(message, 1000, Integer.MAX_VALUE);
-            if (fighters[index].getPartner().pushStrength == 1) {
+            if (fighters[index].getPartner().id == 1) {
                 GameEngine.world.messenger.schedule(fighters[index].getPartner(),
                                                     22, 0, 2000);
             } else {
@@ -578,7 +578,7 @@ public final class BoxingMatch {
                                                 fighters[index].getPartner(),
                                                 1500);
         } else {
-            fighters[index].onSuspend();
+            fighters[index].onKnockedDown();
             GameEngine.world.messenger.schedule(null, 42, 1, 1500);
             GameEngine.world.showMessage("He's down for the count!", 1000);
         }
@@ -671,34 +671,34 @@ public final class BoxingMatch {
     }
 
     private void onKnockout() {
-        int winnerIndex = 0;
-        // The winner is index 1 only when fighter 1's remaining is exactly zero. Any other value,
+        int loserIndex = 0;
+        // The loser is index 1 only when fighter 1's remaining is exactly zero. Any other value,
         // including a negative one, gives index 0.
         if (fighters[1].remaining == 0) {
-            winnerIndex = 1;
+            loserIndex = 1;
         }
-        // The partner's pushStrength is passed first and the winner's second, with 2 as the last
+        // The winner (the partner) is passed first and the loser second, with 2 as the last
         // argument. onKnockdown uses the same order.
-        GameEngine.human.career.record(fighters[winnerIndex].getPartner().pushStrength,
-                                              fighters[winnerIndex].pushStrength,
+        GameEngine.human.career.record(fighters[loserIndex].getPartner().id,
+                                              fighters[loserIndex].id,
                                               roundNumber, 2);
         GameEngine.human.stunFor(5500);
-        String winner = fighters[winnerIndex].getPartner().name;
+        String winner = fighters[loserIndex].getPartner().name;
         String message = winner + " wins by KO!";
         GameEngine.world.sendMessage(message, 0, Integer.MAX_VALUE);
-        // A pushStrength of 1 on the partner selects event 22, and any other value selects 21. The
+        // An id of 1 on the partner selects event 22, and any other value selects 21. The
         // same rule is used for a TKO.
-        if (fighters[winnerIndex].getPartner().pushStrength == 1) {
-            GameEngine.world.messenger.schedule(fighters[winnerIndex].getPartner(),
+        if (fighters[loserIndex].getPartner().id == 1) {
+            GameEngine.world.messenger.schedule(fighters[loserIndex].getPartner(),
                                                 22, 0, 2000);
         } else {
-            GameEngine.world.messenger.schedule(fighters[winnerIndex].getPartner(),
+            GameEngine.world.messenger.schedule(fighters[loserIndex].getPartner(),
                                                 21, 0, 2000);
         }
-        GameEngine.world.messenger.schedule(fighters[winnerIndex], 19, 0, 2000);
+        GameEngine.world.messenger.schedule(fighters[loserIndex], 19, 0, 2000);
         GameEngine.world.messenger.schedule(null, 35, 2, 0);
         GameEngine.world.messenger.schedule(null, 43, 0,
-                                            fighters[winnerIndex].getPartner(),
+                                            fighters[loserIndex].getPartner(),
                                             1500);
         // The skills are reset only after a knockout has been recorded.
         GameEngine.human.stopKnockdown();

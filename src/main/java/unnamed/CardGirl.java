@@ -25,7 +25,7 @@ public final class CardGirl extends Actor
             position.y = -320;
             position.x = position.x - 380;
             setUniformScale(4096);
-            pushStrength = 100;
+            id = 100;
             // Facing starts at 1024, the same value event 47 steers toward.
             setTargetLevel(1024);
             isMoving = true;
@@ -38,8 +38,8 @@ public final class CardGirl extends Actor
 
     public final void update()
     {
-        // alphaLevel is used as walking speed: 10 while walking after event 47, 0 after event 48.
-        moveWithCollision(alphaLevel);
+        // 10 while walking after event 47, 0 after event 48.
+        moveWithCollision(walkSpeed);
         super.update();
     }
 
@@ -50,12 +50,12 @@ public final class CardGirl extends Actor
             case 47:
                 setAnimIndex(2);
                 targetLevel = 1024;
-                alphaLevel = 10;
+                walkSpeed = 10;
                 break;
             case 48:
                 setAnimIndex(1);
                 targetLevel = 0;
-                alphaLevel = 0;
+                walkSpeed = 0;
                 break;
         }
         super.handleEvent(event);

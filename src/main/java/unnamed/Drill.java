@@ -48,7 +48,7 @@ public class Drill extends Mascot {
         // stat 2 of the session raises energy
         energy = 45 + GameEngine.human.getStat(2);
         levelSpeed = 200;
-        pushStrength = 1;
+        id = 1;
         return true;
     }
 
@@ -62,7 +62,7 @@ public class Drill extends Mascot {
     }
 
     /* schedules action 20 with a delay of 1500 */
-    public final void onSuspend() {
+    public final void onKnockedDown() {
         GameEngine.world.messenger.schedule(this, 20, 0, 1500);
     }
 
@@ -171,7 +171,7 @@ public class Drill extends Mascot {
         }
 
         // behavior 2 must have played the required share of its animation
-        if (super.queue.has(2) && ((Actor) this).currentFrame < getFrameCount() * getComboChance(type) / 100) {
+        if (super.queue.has(2) && ((Actor) this).currentFrame < getFrameCount() * getPunchThreshold(type) / 100) {
             return true;
         }
 
@@ -219,7 +219,7 @@ public class Drill extends Mascot {
     }
 
     /* any request other than 17 ends a running behavior 17 with a HurtState */
-    public final boolean onIdleKey(int key) {
+    public final boolean onKeyReleased(int key) {
         if (isFinished()) {
             return true;
         }
@@ -265,12 +265,12 @@ public class Drill extends Mascot {
 
     /* combo control mode: schedules the mapped move and records it in the combo state */
     public final boolean performMove(int key) {
-        IntRef fighterTokens = new IntRef(-1);
-        IntRef difficultyTokens = new IntRef(0);
-        IntRef modeTokens = new IntRef(0);
+        IntRef move = new IntRef(-1);
+        IntRef level = new IntRef(0);
+        IntRef slot = new IntRef(0);
         // An unmapped type schedules nothing and leaves the combo state unchanged.
-        if (mapKeyToMove(key, fighterTokens, difficultyTokens, modeTokens)) {
-            GameEngine.world.messenger.schedule(this, fighterTokens.value, difficultyTokens.value, 0);
+        if (mapKeyToMove(key, move, level, slot)) {
+            GameEngine.world.messenger.schedule(this, move.value, level.value, 0);
         } else {
             return true;
         }
@@ -279,21 +279,21 @@ public class Drill extends Mascot {
             resetCombo();
         }
         // Slots run 0 to 6, one per mapped type, matching the seven entries of usedSlots.
-        usedSlots[modeTokens.value] = true;
-        comboSlot = difficultyTokens.value;
+        usedSlots[slot.value] = true;
+        comboSlot = level.value;
         prevComboSlot = comboSlot;
         return true;
     }
 
     /* returns the share of the current animation, in percent, that must have played before the move is taken:
        100 when it repeats the last combo level or a used slot (and marks the combo pending), else 74 */
-    public final int getComboChance(int key) {
-        IntRef fighterTokens = new IntRef(-1);
-        IntRef difficultyTokens = new IntRef(0);
-        IntRef modeTokens = new IntRef(0);
+    public final int getPunchThreshold(int key) {
+        IntRef move = new IntRef(-1);
+        IntRef level = new IntRef(0);
+        IntRef slot = new IntRef(0);
         // An unmapped type returns 74. The slot is read only after the mapping succeeds.
-        if (mapKeyToMove(key, fighterTokens, difficultyTokens, modeTokens)
-                && ((difficultyTokens.value == comboSlot) || usedSlots[modeTokens.value])) {
+        if (mapKeyToMove(key, move, level, slot)
+                && ((level.value == comboSlot) || usedSlots[slot.value])) {
             // The flag stays set until performMove or resetCombo clears it.
             comboPending = true;
             return 100;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The world's extra actors (the card girl, corner props), found by their id (pushStrength); an
+ * The world's extra actors (the card girl, corner props), found by their id; an
  * actor marked complete is skipped and dropped on the next update.
  */
 public final class FighterNames {
@@ -29,7 +29,7 @@ public final class FighterNames {
     public final Actor getActor(int id) {
         for (int i = 0; i < actors.size(); i++) {
             Actor a = (Actor) actors.elementAt(i);
-            if (a.pushStrength == id && !a.isComplete()) {
+            if (a.id == id && !a.isComplete()) {
                 return a;
             }
         }

@@ -149,8 +149,8 @@ public final class GameEngine {
 
 		// Mode 0 records the round in the combo and resets without saving or freeing anything.
 		if (world.mode == 0) {
-			human.career.record(human.scene.getPartner().pushStrength,
-					human.scene.pushStrength, world.boxers.roundNumber, 4);
+			human.career.record(human.scene.getPartner().id,
+					human.scene.id, world.boxers.roundNumber, 4);
 			HumanPlayer.resetRound();
 			return true;
 		}

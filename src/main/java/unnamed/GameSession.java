@@ -555,7 +555,7 @@ public final class GameSession {
         focus.y += 370;
         int camZ = 400;
         int camY = 0;
-        switch (focusBoxer.pushStrength) {
+        switch (focusBoxer.id) {
             case 100: // 'd'
                 cp.y -= 50;
                 camZ = 600;

@@ -112,7 +112,7 @@ public final class HumanPlayer {
 			case 16: flags &= ~8 ; break;
 		}
 		
-		if( scene != null) return scene.onIdleKey(n);
+		if( scene != null) return scene.onKeyReleased(n);
 		return true;
 	}
 

@@ -9,7 +9,7 @@ public class Mascot extends Actor {
 	public ActionQueue queue = null;
 	public boolean enabled = true;
 	public boolean attacking = false;
-	public int pendingValue;
+	public int index;
 	public Vec3 attackTarget = new Vec3();
 	public int mode;
 	public int maxHealth;
@@ -72,10 +72,10 @@ public class Mascot extends Actor {
 		return true;
 	}
 
-	public final boolean loadByMode(int moodA) {
+	public final boolean loadByMode(int modelMode) {
 		System.gc();
 		boolean retVal = false;
-		mode = moodA;
+		mode = modelMode;
 		switch (mode) {
 			case 0: // bag
 			case 1: // rocky
@@ -281,7 +281,7 @@ public class Mascot extends Actor {
 	}
 
 	final public void showHitEffect(int amt) {
-		if (pushStrength == 1) {
+		if (id == 1) {
 			if (amt > 3) {
 				GameEngine.world.messenger.send(null, 53,
 						250, 350);
@@ -304,8 +304,8 @@ public class Mascot extends Actor {
 			GameEngine.world.assetLoader.spawnEffects(this, val);
 		}
 		if (isFinished()) {
-			if (canAttack()) {
-				GameEngine.world.messenger.send(null, 37, pendingValue, 1);
+			if (canGoDown()) {
+				GameEngine.world.messenger.send(null, 37, index, 1);
 				queue.push(new ChaseState());
 			} else {
 				// keep the mascot alive
@@ -318,7 +318,7 @@ public class Mascot extends Actor {
 		}
 	}
 
-	final public boolean canAttack() {
+	final public boolean canGoDown() {
 		if (!(getPartner() != null
 				&& ((Actor) getPartner()).remaining <= 0)
 				&& (!(GameEngine.world.boxers.clockPaused
@@ -328,7 +328,7 @@ public class Mascot extends Actor {
 		return false;
 	}
 
-	public void onSuspend() {
+	public void onKnockedDown() {
 
 	}
 

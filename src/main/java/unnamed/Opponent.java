@@ -7,7 +7,7 @@ package unnamed;
 public final class Opponent extends Actor {
     public final boolean reset() {
         super.reset();
-        pushStrength = 101;
+        id = 101;
         return true;
     }
 }

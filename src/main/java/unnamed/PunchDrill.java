@@ -45,7 +45,7 @@ public final class PunchDrill extends Drill
         if ((((Mascot)this).queue.has(1)) || ((Mascot)this).queue.has(2))
         {
             if (((Mascot)this).queue.has(2) &&
-                ((Actor)this).currentFrame < (this.getFrameCount() * getComboChance(actionType) / 100))
+                ((Actor)this).currentFrame < (this.getFrameCount() * getPunchThreshold(actionType) / 100))
             {
                 return true;
             }

@@ -43,8 +43,8 @@ public final class PunchState extends Behavior
         }
 
         mascot.animDelay = 23;
-        // Any facing other than 1 plays the punch slower.
-        if (mascot.pushStrength != 1)
+        // Any fighter but the player (id 1) punches slower.
+        if (mascot.id != 1)
         {
             mascot.animDelay = 35;
         }

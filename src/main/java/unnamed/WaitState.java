@@ -10,8 +10,8 @@ public final class WaitState extends Behavior
         id = 1;
         savedState = actor.animDelay;
         actor.setAnimIndex(0);
-        // Rank 1 and 2 wait at 48 ms per frame, others at 60.
-        if (((Mascot)actor).pushStrength == 1 || ((Mascot)actor).pushStrength == 2)
+        // The player and the champion (ids 1 and 2) wait at 48 ms per frame, others at 60.
+        if (actor.id == 1 || actor.id == 2)
         {
             actor.animDelay = 0x30;
         }
