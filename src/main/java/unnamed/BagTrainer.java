@@ -42,6 +42,6 @@ public final class BagTrainer extends Mascot {
             remaining = maxHealth;
         }
         showHitEffect(val);
-        GameEngine.world.assetLoader.spawnEffects(this, val);
+        GameEngine.world.sparks.spawnEffects(this, val);
     }
 }

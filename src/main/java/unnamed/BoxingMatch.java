@@ -562,8 +562,8 @@ public final class BoxingMatch {
             GameEngine.human.career.record(fighters[index].getPartner().id,
                                                   fighters[index].id,
                                                   roundNumber, 2);
-            // The delay passed to pause matches the time the victory sequence takes to play out.
-            GameEngine.human.stunFor(5500);
+            // The delay passed to showResultsIn matches the time the victory sequence takes to play out.
+            GameEngine.human.showResultsIn(5500);
             String winner = fighters[index].getPartner().name;
             String message = winner + " wins by TKO!";
             GameEngine.world.sendMessage(message, 1000, Integer.MAX_VALUE);
@@ -682,7 +682,7 @@ public final class BoxingMatch {
         GameEngine.human.career.record(fighters[loserIndex].getPartner().id,
                                               fighters[loserIndex].id,
                                               roundNumber, 2);
-        GameEngine.human.stunFor(5500);
+        GameEngine.human.showResultsIn(5500);
         String winner = fighters[loserIndex].getPartner().name;
         String message = winner + " wins by KO!";
         GameEngine.world.sendMessage(message, 0, Integer.MAX_VALUE);
@@ -741,9 +741,9 @@ public final class BoxingMatch {
         // A decision always records the fixed values 2 and 1 with the current round and 3 as the
         // last argument.
         GameEngine.human.career.record(2, 1, roundNumber, 3);
-        GameEngine.human.stunFor(11900);
+        GameEngine.human.showResultsIn(11900);
         GameEngine.world.messenger.schedule(null, 35, 2, null, 8200);
-        GameEngine.world.messenger.schedule(GameEngine.human.scene.getPartner(),
+        GameEngine.world.messenger.schedule(GameEngine.human.boxer.getPartner(),
                                             22, 0, 8100);
     }
 }

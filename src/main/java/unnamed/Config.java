@@ -7,7 +7,7 @@ public final class Config {
     /**
      * The camera: 0 normal (wide shot), 1 shoulder (follows the player).
      */
-    public static byte matchType = 0;
+    public static byte cameraMode = 0;
     public static Renderer2 renderer = null;
     public static CameraRig cameraRig = null;
     public static Shape playerShape = new Shape(60, 400);
@@ -34,7 +34,7 @@ public final class Config {
     }
 
     public static void toggle() {
-        matchType = (byte) (matchType == 1 ? 0 : 1);
+        cameraMode = (byte) (cameraMode == 1 ? 0 : 1);
     }
 
     public static int getHeight() {

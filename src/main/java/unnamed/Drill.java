@@ -32,7 +32,7 @@ public class Drill extends Mascot {
         resetCombo();
 
         // The fighter is registered with the session before its name and stats are set.
-        GameEngine.human.scene = this;
+        GameEngine.human.boxer = this;
         if (!setName("Rocky")) {
             return false;
         }
@@ -207,7 +207,7 @@ public class Drill extends Mascot {
         }
         // Mode 0 uses fixed or random actions, and mode 1 uses the combo system. Other modes drop
         // the move.
-        switch (GameEngine.human.phase) {
+        switch (GameEngine.human.controlMode) {
             case 0:
                 return handleSimpleKey(type);
             case 1:

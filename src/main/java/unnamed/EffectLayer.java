@@ -13,7 +13,7 @@ public final class EffectLayer {
     private int shown = 0;
 
     public final void clear() {
-        GameEngine.world.assetLoader.clear();
+        GameEngine.world.sparks.clear();
         shown = 0;
     }
 
@@ -32,7 +32,7 @@ public final class EffectLayer {
         float[] u = {r[1] * f[2] - r[2] * f[1], r[2] * f[0] - r[0] * f[2], r[0] * f[1] - r[1] * f[0]};
         // focal length in pixels for the 65 degree view over half the screen height
         float focal = (GameEngine.screenHeight / 2) / 0.637F;
-        Particle[] effects = GameEngine.world.assetLoader.effects;
+        Particle[] effects = GameEngine.world.sparks.effects;
         for (int i = 0; i < effects.length && shown < screenX.length; i++) {
             if (effects[i] == null) {
                 continue;

@@ -13,7 +13,7 @@ public final class GameEngine {
 	public static int keyMusic = 1;
 	public static int keyVibration = 2;
 	public static int keyCameraMode = 3;
-	public static int keyPhase = 4;
+	public static int keyControlMode = 4;
 	public static int keyStrength = 5;
 	public static int keyStamina = 6;
 	public static int keySpeed = 7;
@@ -41,8 +41,8 @@ public final class GameEngine {
 			//set defaults
 			resources.addBoolean(musicEnabled);
 			resources.addBoolean(vibrationEnabled);
-			resources.addByte(Config.matchType);
-			resources.addByte(human.phase);
+			resources.addByte(Config.cameraMode);
+			resources.addByte(human.controlMode);
 			resources.addInt(human.strength);
 			resources.addInt(human.stamina);
 			resources.addInt(human.speed);
@@ -68,8 +68,8 @@ public final class GameEngine {
 		//read
 		musicEnabled = resources.readBoolean(keyMusic);
 		vibrationEnabled = resources.readBoolean(keyVibration);
-		Config.matchType = resources.readByte(keyCameraMode);
-		human.phase = resources.readByte(keyPhase);
+		Config.cameraMode = resources.readByte(keyCameraMode);
+		human.controlMode = resources.readByte(keyControlMode);
 		human.strength = resources.readInt(keyStrength);
 		human.stamina = resources.readInt(keyStamina);
 		human.speed = resources.readInt(keySpeed);
@@ -97,8 +97,8 @@ public final class GameEngine {
 	public static void saveGame() {
 		resources.updateBoolean(keyMusic, musicEnabled);
 		resources.updateBoolean(keyVibration, vibrationEnabled);
-		resources.updateByte(keyCameraMode, Config.matchType);
-		resources.updateByte(keyPhase, human.phase);
+		resources.updateByte(keyCameraMode, Config.cameraMode);
+		resources.updateByte(keyControlMode, human.controlMode);
 		resources.updateInt(keyStrength, human.strength);
 		resources.updateInt(keyStamina, human.stamina);
 		resources.updateInt(keySpeed, human.speed);
@@ -144,14 +144,14 @@ public final class GameEngine {
 		return Math.abs(random.nextInt()) % (hi - lo) + lo;
 	}
 
-	public static boolean runFrame() {
+	public static boolean endMatch() {
 		GameClock.setPaused(false);
 
-		// Mode 0 records the round in the combo and resets without saving or freeing anything.
+		// Mode 0 records a forfeit in the career and shows the results.
 		if (world.mode == 0) {
-			human.career.record(human.scene.getPartner().id,
-					human.scene.id, world.boxers.roundNumber, 4);
-			HumanPlayer.resetRound();
+			human.career.record(human.boxer.getPartner().id,
+					human.boxer.id, world.boxers.roundNumber, 4);
+			HumanPlayer.showResults();
 			return true;
 		}
 		releaseResources();

@@ -46,7 +46,7 @@ public final class GameRenderer {
     public static void release() {
         GameEngine.world.messenger.clear();
         GameEngine.world.entities.clear();
-        GameEngine.world.assetLoader.clear();
+        GameEngine.world.sparks.clear();
         for (int i = 0; i < GameEngine.world.boxers.fighters.length; i++) {
             GameEngine.world.boxers.fighters[i] = null;
         }

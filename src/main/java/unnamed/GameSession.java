@@ -17,7 +17,7 @@ public final class GameSession {
     public BackgroundScroll shake;
     public int mode;
     public int stage;
-    public EffectPool assetLoader;
+    public EffectPool sparks;
     public BoxingMatch boxers;
     public Point2[] startPositions;
     public Point2[] resetPositions;
@@ -42,7 +42,7 @@ public final class GameSession {
         shake = new BackgroundScroll();
         mode = 0;
         stage = 0;
-        assetLoader = new EffectPool();
+        sparks = new EffectPool();
         boxers = new BoxingMatch();
         startPositions = (new Point2[]{
             new Point2(325, 325), new Point2(-325, -325)
@@ -169,7 +169,7 @@ public final class GameSession {
                 break;
 
             case 54: // '6'
-                GameEngine.human.scene.resetCombo();
+                GameEngine.human.boxer.resetCombo();
                 break;
 
             case 51: // '3'
@@ -258,7 +258,7 @@ public final class GameSession {
         GameEngine.human.update();
         boxers.update();
         entities.update();
-        assetLoader.update();
+        sparks.update();
         messenger.process();
     }
 
@@ -350,8 +350,8 @@ public final class GameSession {
     }
 
     /**
-     * Order of priority: a focused actor, then the follow camera in modes 2 and 3 or match type 1,
-     * then the fixed match type 3 case, else the wide shot of both boxers.
+     * Order of priority: a focused actor, then the follow camera in modes 2 and 3 or camera mode 1,
+     * then the fixed camera mode 3 case, else the wide shot of both boxers.
      */
     public final void updateCamera() {
         if (focusBoxer != null) {
@@ -369,7 +369,7 @@ public final class GameSession {
                 updateFollowCamera();
                 return;
             }
-            switch (Config.matchType) {
+            switch (Config.cameraMode) {
                 case 1: // '\001'
                     if (!consumeResume()) {
                         Config.cameraRig.speed = 30;
@@ -378,7 +378,7 @@ public final class GameSession {
                     return;
 
                 case 2: // '\002'
-                // Match types 2 and 4 and any unknown type fall through to the wide shot below.
+                // Camera modes 2 and 4 and any unknown mode fall through to the wide shot below.
                 default:
                     break;
 
@@ -386,7 +386,7 @@ public final class GameSession {
                     if (!consumeResume()) {
                         Config.cameraRig.speed = 100;
                     }
-                    // Match type 3 leaves the camera position untouched and only sets its speed.
+                    // Camera mode 3 leaves the camera position untouched and only sets its speed.
                     return;
 
                 case 4: // '\004'
@@ -432,7 +432,7 @@ public final class GameSession {
         s -= 2048;
         int x = s / 5;
         int z = 1024;
-        if (Config.matchType == 4) {
+        if (Config.cameraMode == 4) {
             x = 0;
         }
         Vec3 camOffset = new Vec3(x, 0, z);
@@ -490,7 +490,7 @@ public final class GameSession {
             }
         }
 
-        if (!assetLoader.clear()) {
+        if (!sparks.clear()) {
             return false;
         } else {
             SoundPlayer.stopAll();

@@ -14,14 +14,14 @@ public final class HumanPlayer {
 	public int strength = 0;
 	public int stamina = 0;
 	public int speed= 0;
-	public byte phase = 1;
-	public Drill scene = null;
+	public byte controlMode = 1;
+	public Drill boxer = null;
 	public Image fightImage = null;
 	public ProgressBar meter = null;
 	public boolean downed = false;
 	public int getUpProgress = 0;
 	public long nextDecayTime = 0;
-	public long stunUntil = 0;
+	public long resultsAt = 0;
 	public long hitFlashUntil = 0;
 	public EffectLayer effects = new EffectLayer();
 	public boolean waitingForTap = false;
@@ -35,7 +35,7 @@ public final class HumanPlayer {
 	
 
 	public final void clearScene(){
-		scene = null;
+		boxer = null;
 		if (effects != null) effects.clear();
 
 	}
@@ -70,14 +70,14 @@ public final class HumanPlayer {
 
 
 		// While waiting for a tap, key 17 is consumed here to advance a frame. Keys 18 and 19
-		// never reach the flag switch or the scene.
+		// never reach the flag switch or the boxer.
 		if(waitingForTap && n== 17 ) {
 			waitingForTap = false;
-			return GameEngine.runFrame();
+			return GameEngine.endMatch();
 		}else if ((n == 18) || (n == 19)) { 
-			// Once any stun has been set, the menu keys restart the round instead of opening the
+			// Once the results are due, the menu keys show them at once instead of opening the
 			// menu.
-			if (isStunned()) return resetRound();
+			if (resultsPending()) return showResults();
  	      				GameEngine.canvas.showPauseMenu();
 						return true;
 		}
@@ -95,7 +95,7 @@ public final class HumanPlayer {
 			case 16: flags |= 8 ; break;
 		}
 	
-		if(scene != null) return scene.tryAction(n);
+		if(boxer != null) return boxer.tryAction(n);
 		return true;
 	}
 	public final boolean releaseKey(int n) {
@@ -112,7 +112,7 @@ public final class HumanPlayer {
 			case 16: flags &= ~8 ; break;
 		}
 		
-		if( scene != null) return scene.onKeyReleased(n);
+		if( boxer != null) return boxer.onKeyReleased(n);
 		return true;
 	}
 
@@ -146,11 +146,11 @@ public final class HumanPlayer {
 
 	public final boolean reset() {
 		hitFlashUntil=0;
-		scene = null;
+		boxer = null;
 		waitingForTap=false;
 		resetFlags();
 		downed=false;
-		stunUntil=0;
+		resultsAt=0;
 		hud.setPosition(0,GameEngine.screenHeight-20);
 		hud.setSize(GameEngine.screenWidth,20);
 		hud.reset();
@@ -184,28 +184,25 @@ public final class HumanPlayer {
 		meter.value = 0;
 		meter.target=getUpProgress;
 		// Scene must be set before this is called, since it reads the opponent from it.
-		GameEngine.world.messenger.schedule(scene.getPartner(),30,0,0);
+		GameEngine.world.messenger.schedule(boxer.getPartner(),30,0,0);
 		GameEngine.world.sendMessage("Tap 5 to get up!",0,4*1000);
 	}
 
 	private void addGetUpProgress() {
 				// Each tap adds one sixth of the recovery rate, with a minimum of 1, capped at
 				// 100. For example, a rate of 30 gives 5 per tap, so 20 taps fill the meter.
-				int x = scene.healthPercent/6;
+				int x = boxer.healthPercent/6;
 				if (x == 0) x++;
 				getUpProgress+=x;
 				if(getUpProgress > 100) getUpProgress=100;
 				meter.target=getUpProgress;	
 	}
 
-	/**
-	 * Scene is cast to Mascot, so a downed player's scene must be a Mascot.
-	 */
 	public final void update() {
 		int n;
 		if (effects != null) effects.update();
-		if (stunUntil != 0 && stunUntil < GameClock.getTime()) {
-			resetRound();
+		if (resultsAt != 0 && resultsAt < GameClock.getTime()) {
+			showResults();
 			return;
 		}
 		if(downed) {
@@ -214,14 +211,14 @@ public final class HumanPlayer {
 			// attacks, and otherwise guards. The scheduled events after getting up fire at the
 			// listed delays.
 			if( n >= 100) {
-				if(((Mascot)scene).queue.has(8)) {
-					((Mascot)scene).queue.push(new ReturnState());
+				if(boxer.queue.has(8)) {
+					boxer.queue.push(new ReturnState());
 					downed = false;
 					
 					GameEngine.world.messenger.schedule(null,30,0,1000);
 					GameEngine.world.messenger.schedule(null,42,0,0);
 					GameEngine.world.messenger.schedule(null,35,2,0);
-					GameEngine.world.messenger.schedule(scene,17,0,100);
+					GameEngine.world.messenger.schedule(boxer,17,0,100);
 					GameEngine.world.messenger.schedule(null,33,0,1100);
 					GameEngine.world.messenger.schedule(null,55,900,2500);
 					GameEngine.world.messenger.schedule(null,38,0,3500);
@@ -229,9 +226,9 @@ public final class HumanPlayer {
 					GameEngine.world.messenger.schedule(null,50,0,3500);
 				}
 			} else if (n > 50) {
-			 	if(((Mascot)scene).queue.has(6)) ((Mascot)scene).queue.push(new AttackMove()); 
+			 	if(boxer.queue.has(6)) boxer.queue.push(new AttackMove()); 
 			} else {
-				if(((Mascot)scene).queue.has(8)) ((Mascot)scene).queue.push(new GuardMove());
+				if(boxer.queue.has(8)) boxer.queue.push(new GuardMove());
 			}
 			meter.update();
 			// Progress decays by 1 every 100 ms, so tapping has to outpace about 10 points per
@@ -247,19 +244,19 @@ public final class HumanPlayer {
 		downed=false;
 		
 	}
-	public final void stunFor(int t) {
-		stunUntil = GameClock.getTime() +t;
+	public final void showResultsIn(int t) {
+		resultsAt = GameClock.getTime() +t;
 	}
-	private  boolean isStunned() {
-		// Stays true after the stun expires unless stunUntil is cleared, for example by reset.
-		if(stunUntil!=0) return true;
+	private  boolean resultsPending() {
+		// Stays true after resultsAt passes unless it is cleared, for example by reset.
+		if(resultsAt!=0) return true;
 		return false;
 	}
 	/**
 	 * Releases resources before saving and then switches to state 23. It is static because it
 	 * touches only the engine's global state.
 	 */
-	public static  boolean resetRound() {
+	public static  boolean showResults() {
 		GameEngine.releaseResources();
 		GameEngine.saveGame();
 	

@@ -301,7 +301,7 @@ public class Mascot extends Actor {
 		showHitEffect(val);
 		// Reason 11 skips the asset loader hit.
 		if (reason != 11) {
-			GameEngine.world.assetLoader.spawnEffects(this, val);
+			GameEngine.world.sparks.spawnEffects(this, val);
 		}
 		if (isFinished()) {
 			if (canGoDown()) {

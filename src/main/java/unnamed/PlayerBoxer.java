@@ -72,7 +72,7 @@ public final class PlayerBoxer extends Boss {
             remaining = 0;
         }
         showHitEffect(damage);
-        GameEngine.world.assetLoader.spawnEffects(this, damage);
+        GameEngine.world.sparks.spawnEffects(this, damage);
         // Running out of hit points refills them at once and queues event 41 after 20 instead of a
         // spoken reply.
         if (remaining == 0) {

@@ -301,9 +301,9 @@ public final void disposeRenderer()
 private void refreshOptionLabels() {
     optionItems[0].label = (GameEngine.musicEnabled) ? "Sound (enabled)" : "Sound (disabled)";
     optionItems[1].label = (GameEngine.vibrationEnabled) ? "Vibration (enabled)" : "Vibration (disabled)";
-    optionItems[2].label = (Config.matchType == 1) ? "Camera: Shoulder" : "Camera: Normal";
+    optionItems[2].label = (Config.cameraMode == 1) ? "Camera: Shoulder" : "Camera: Normal";
     // Reads player.controlMode, so GameEngine.human must be set before the options screen opens.
-    optionItems[3].label = (GameEngine.human.phase == 1) ? "Controls: Advanced" : "Controls: Simple";
+    optionItems[3].label = (GameEngine.human.controlMode == 1) ? "Controls: Advanced" : "Controls: Simple";
 }
 /**
  * Rebuilds the shared menu in place for the given screen id; menu must already exist, so call
@@ -413,7 +413,7 @@ public final void showMenu(int screenIndex) {
             menu.setColors(0x67180A,0xD87814);
             // Pausing the clock here stops the match timer for as long as this menu stays open.
             GameClock.setPaused(true);
-            // matchType 0 is a real fight, offering Forfeit; other types are training and offer
+            // Mode 0 is the championship, offering Forfeit; the other modes are training and offer
             // End training. Both use id 29.
             if (GameEngine.world.mode == 0) {
                 menu.setItems(new MenuItem[] { new MenuItem("Resume",28), new MenuItem("Forfeit",29) });
@@ -488,7 +488,7 @@ public final void showMenu(int screenIndex) {
             menu.setMessage("FIGHT\nCONTROLS");
             menu.setBounds(2,menu.getBackgroundY()+32+40,getWidth()-10,menu.getBackgroundHeight()-32);
             TextItem text = null;
-            if (GameEngine.human.phase != 1)
+            if (GameEngine.human.controlMode != 1)
                  text = new TextItem("5   Punch      \n8   Block       \n2   Uppercut\n\n\n\n\n",menu);
             else
                  text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
@@ -526,7 +526,7 @@ public final void showMenu(int screenIndex) {
             menu.setMessageOffset(0,Math.max(2,menu.getBackgroundY()/2));
             text = null;
             menu.setBounds(2, menu.getBackgroundY()+32+40, getWidth()-10, menu.getBackgroundHeight()-32);
-            if (GameEngine.human.phase == 1)
+            if (GameEngine.human.controlMode == 1)
                 text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
             else
                 text = new TextItem("5   Punch      \n8   Block       \n2   Uppercut\n\n\n\n\n",menu);
@@ -806,7 +806,7 @@ public final void handleMenuItem(MenuItem item) {
     } else if (item.id == 28) { 
            // Resume just drops the menu and restarts the clock; the renderer has kept its state.
            menu = null; GameClock.setPaused(false); return; }
-      else if (item.id == 29) { menu = null; GameEngine.runFrame(); return; }
+      else if (item.id == 29) { menu = null; GameEngine.endMatch(); return; }
       else if (item.id == 6) {
             SoundPlayer.stopAll();
             GameEngine.rocky.destroyApp(true);
@@ -826,15 +826,15 @@ public final void handleMenuItem(MenuItem item) {
           return;
       } else if (item.id == 18) {
           Config.toggle();
-          optionItems[2].label = (Config.matchType == 1)?"Camera: Shoulder":"Camera: Normal";
+          optionItems[2].label = (Config.cameraMode == 1)?"Camera: Shoulder":"Camera: Normal";
           GameEngine.saveGame();
           return;
       } else if (item.id == 19) {
-          if (GameEngine.human.phase == 0) {
-              GameEngine.human.phase = 1;
+          if (GameEngine.human.controlMode == 0) {
+              GameEngine.human.controlMode = 1;
               optionItems[3].label = "Controls: Advanced";
           } else {
-              GameEngine.human.phase = 0;
+              GameEngine.human.controlMode = 0;
               optionItems[3].label = "Controls: Simple";
           }
           GameEngine.saveGame();
