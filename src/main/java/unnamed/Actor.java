@@ -39,11 +39,6 @@ public class Actor
     public Actor()
     {
         position = new Vec3(0, 0, 0);
-        new Vec3(0, 0, 0);
-        new TransformBuilder();
-        new TransformBuilder();
-        new TransformBuilder();
-        new TransformBuilder();
         animation = null;
         frameCount = 0;
         currentFrame = 0;
@@ -72,7 +67,6 @@ public class Actor
         catch (Exception e)
         {
             System.out.println("Class : Entity    Method : load");
-            e.getMessage();
             return false;
         }
     }
@@ -106,7 +100,6 @@ public class Actor
         catch (Exception e)
         {
             System.out.println("Class :  Entity   Method : load_");
-            e.getMessage();
             return false;
         }
     }
@@ -119,7 +112,6 @@ public class Actor
     {
         try
         {
-            String name = null;
             if (path != null)
             {
                 animation = new ActionTable(path);
@@ -130,7 +122,6 @@ public class Actor
         catch (Exception e)
         {
             System.out.println("Class : Entity    Method : load");
-            e.getMessage();
             return false;
         }
     }
@@ -164,7 +155,6 @@ public class Actor
         }
 
         TransformBuilder transform = new TransformBuilder();
-        new TransformBuilder();
 
         transform.reset();
         transform.setYaw(currentLevel);
@@ -293,12 +283,11 @@ public class Actor
 
         Point2 result = new Point2();
         if (CollisionTester.collides(position, getTempoScale(), Config.playerShape.radius,
-                      Config.playerShape.height + 0, result))
+                      Config.playerShape.height, result))
         {
             freeMove = false;
             // The push-out X is mirrored before it is applied.
             result.x = -result.x;
-            result.y = result.y;
 
             if (GameEngine.collider.checkAnySegment(position, getTempoScale(), result))
             {

@@ -42,7 +42,7 @@ public final class ActorModel {
         try {
             world = (World) Loader.load(modelPath)[0];
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("cannot load model from ").append(modelPath).toString());
+            System.out.println("cannot load model from " + modelPath);
         }
         bodyMesh = (SkinnedMesh) ((Object3D) world).find(1);
     }
@@ -63,7 +63,7 @@ public final class ActorModel {
             // The first root object in the file is taken as the World.
             world = (World) Loader.load(modelPath)[0];
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("cannot load model from ").append(modelPath).toString());
+            System.out.println("cannot load model from " + modelPath);
         }
         // Objects are looked up by the M3G user IDs read from the mtra file.
         bodyMesh = (SkinnedMesh) ((Object3D) world).find(bodyId);
@@ -83,7 +83,7 @@ public final class ActorModel {
         try {
             world = (World) Loader.load(modelPath)[0];
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("cannot load model from ").append(modelPath).toString());
+            System.out.println("cannot load model from " + modelPath);
         }
         bodyMesh = (SkinnedMesh) ((Object3D) world).find(bodyId);
         animController = (AnimationController) ((Object3D) world).find(animId);
@@ -119,7 +119,7 @@ public final class ActorModel {
 
     // creates and applies the compositing mode and appearance to the target skinned mesh
     private static void applyTexture(SkinnedMesh mesh, String texturePath, int unit) {
-        System.out.println(new StringBuffer().append("Trying to set texture in skinned animated mesh ").append(texturePath).toString());
+        System.out.println("Trying to set texture in skinned animated mesh " + texturePath);
         TextureHolder tw = new TextureHolder(texturePath);
         Appearance appearance = new Appearance();
         appearance.setTexture(unit, tw.texture);
@@ -231,7 +231,7 @@ public final class ActorModel {
             is.close();
             return modelIds;
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Actor : can't load mtra ").append(e.toString()).toString());
+            System.out.println("Actor : can't load mtra " + e.toString());
             try { is.close(); } catch (Exception closeError) { }
             return null;
         }

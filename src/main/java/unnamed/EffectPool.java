@@ -50,7 +50,6 @@ public final class EffectPool {
     }
 
     public final void update() {
-        new Vec3();
         Vec3 gravity = new Vec3(0, -2048, 0);
         Vec3 velocity = new Vec3();
         for(int i = 0; i < this.effects.length; i++) {

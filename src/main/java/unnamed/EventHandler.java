@@ -69,7 +69,7 @@ public final class EventHandler extends Behavior {
                 if (!owner.isFinished()) {
                     // The push grows as the hit value nears 250, the divisor base here; a value of
                     // 250 or more divides by zero or flips the push.
-                    owner.addDrift(new Vec3(-1 * owner.velocity.x / ('\u00fa' - evt.value), -1 * owner.velocity.y / ('\u00fa' - evt.value), -1 * owner.velocity.z / ('\u00fa' - evt.value)));
+                    owner.addDrift(new Vec3(-1 * owner.velocity.x / (250 - evt.value), -1 * owner.velocity.y / (250 - evt.value), -1 * owner.velocity.z / (250 - evt.value)));
                     owner.queue.push(new KnockbackState());
                 }
                 break;
@@ -89,7 +89,7 @@ public final class EventHandler extends Behavior {
                 if (!owner.isFinished()) {
                     // Same as above with a base of 500, so these hits push back less for the same
                     // value.
-                    owner.addDrift(new Vec3(-1 * owner.velocity.x / ('\u01f4' - evt.value), -1 * owner.velocity.y / ('\u01f4' - evt.value), -1 * owner.velocity.z / ('\u01f4' - evt.value)));
+                    owner.addDrift(new Vec3(-1 * owner.velocity.x / (500 - evt.value), -1 * owner.velocity.y / (500 - evt.value), -1 * owner.velocity.z / (500 - evt.value)));
                     owner.queue.push(new KnockbackState());
                 }
                 break;

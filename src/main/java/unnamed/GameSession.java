@@ -2,8 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Background;
-import javax.microedition.m3g.Graphics3D;
-import javax.microedition.m3g.Transform;
 
 /**
  * Owns the match view: camera, background, the two boxers, extra entities and the queued event
@@ -32,11 +30,6 @@ public final class GameSession {
     public GameSession() {
         messenger = new Messenger();
         camera = new ViewCamera();
-        float[] position = {
-            -500.0F, 500.0F, 500.0F
-        };
-        new Transform();
-        new Transform();
 
         background = new Background();
         shake = new BackgroundScroll();
@@ -58,8 +51,6 @@ public final class GameSession {
         scoreBoard = new SpeechBubble();
         models = new Actor[2];
 
-        Graphics3D g3d = Graphics3D.getInstance();
-        camera = new ViewCamera();
         // Only the depth buffer is cleared each frame; colour clearing is off, so the background
         // image drawn by the renderer stays visible under the 3D scene.
         background.setColor(0xFF222222);
@@ -116,7 +107,6 @@ public final class GameSession {
 
             case 33: // '!'
                 for (int i = 0; i < 2; i++) {
-                    (new StringBuffer()).append("Sending Boxer ").append(i).append(" to start position").toString();
                     if (boxers.getFighter(i) != null) {
                         boxers.getFighter(i).startAttack(resetPositions[i].x, resetPositions[i].y);
                     }
@@ -241,12 +231,10 @@ public final class GameSession {
 
             entities.render(Config.renderer);
         } catch (Exception e) {
-            (new StringBuffer()).append("Error in drawing world2: ").append(e.getMessage()).toString();
             e.printStackTrace();
         } finally {
             Config.renderer.release();
         }
-        return;
     }
 
     /**

@@ -215,7 +215,6 @@ public final class MenuScreen {
         try {
             background = Image.createImage(imageName);
         } catch (final Exception e) {
-            String message = "Menu.setBackground(" + imageName + ") : " + e.getMessage();
         }
     }
 
@@ -544,7 +543,6 @@ public final class MenuScreen {
             fontImage = Image.createImage(fontFileName);
             highlightFontImage = Image.createImage(highlightFontFileName);
         } catch (final IOException e) {
-            String message = "Menu.LoadBitmapFont() : " + e.getMessage();
             return false;
         }
         // Glyph tables are filled only after both images load. A failed highlight font leaves
@@ -697,7 +695,6 @@ public final class MenuScreen {
         // Widths under 20 px return null instead of an array; setMessage then leaves messageLines
         // null and no message is drawn.
         if (maxWidth < 20) {
-            String message = "message area is too small!!! : " + maxWidth;
             return null;
         }
         // Only maxLines slots exist. Text needing more lines overflows the index, or a character
@@ -780,10 +777,6 @@ public final class MenuScreen {
                 lines = copyLines(lines, lineIndex + 1);
             }
         } catch (final Exception e) {
-            String errorText = "Error Processing String: " + text;
-            String linesText = "maxlines = " + maxLines;
-            String widthText = "maxwidth = " + maxWidth;
-            e.getMessage();
             e.printStackTrace();
             lines = copyLines(lines, Math.min(lineIndex + 1, maxLines));
         }

@@ -26,7 +26,6 @@ public final class Renderer {
         try {
             glyphImage = Image.createImage(imagePath);
         } catch (IOException ioe) {
-            new StringBuffer().append("Menu.LoadBitmapFont() : ").append(ioe.getMessage()).toString();
             return false;
         }
         // Only the digits '0' to '9' get table entries. Every other character keeps row 0, width 0

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.m3g.Background;
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Transform;
@@ -14,7 +13,6 @@ public final class Renderer2
 
     public Renderer2()
     {
-        new Background();
         graphics3D = Graphics3D.getInstance();
         this.loadBackground("/gym_bg.png");
     }
