@@ -10,7 +10,7 @@ public final class GameEngine {
 	public static Rocky rocky = null;
 	public static Display display = null;
 	public static ResourceManager resources = new ResourceManager();
-	public static int keyMusic = 1;
+	public static int keySound = 1;
 	public static int keyVibration = 2;
 	public static int keyCameraMode = 3;
 	public static int keyControlMode = 4;
@@ -39,7 +39,7 @@ public final class GameEngine {
 		int res = resources.openStore(storeId);
 		if (res != storeId) {
 			//set defaults
-			resources.addBoolean(musicEnabled);
+			resources.addBoolean(soundEnabled);
 			resources.addBoolean(vibrationEnabled);
 			resources.addByte(Config.cameraMode);
 			resources.addByte(human.controlMode);
@@ -66,7 +66,7 @@ public final class GameEngine {
 			return;
 		}
 		//read
-		musicEnabled = resources.readBoolean(keyMusic);
+		soundEnabled = resources.readBoolean(keySound);
 		vibrationEnabled = resources.readBoolean(keyVibration);
 		Config.cameraMode = resources.readByte(keyCameraMode);
 		human.controlMode = resources.readByte(keyControlMode);
@@ -95,7 +95,7 @@ public final class GameEngine {
 	}
 
 	public static void saveGame() {
-		resources.updateBoolean(keyMusic, musicEnabled);
+		resources.updateBoolean(keySound, soundEnabled);
 		resources.updateBoolean(keyVibration, vibrationEnabled);
 		resources.updateByte(keyCameraMode, Config.cameraMode);
 		resources.updateByte(keyControlMode, human.controlMode);
@@ -179,7 +179,7 @@ public final class GameEngine {
 	}
 
 	public static boolean vibrationEnabled = true;
-	public static boolean musicEnabled = true;
+	public static boolean soundEnabled = true;
 	public static boolean sfxEnabled = true;
 
 	public static final int lengthOf(Vec3 v) {

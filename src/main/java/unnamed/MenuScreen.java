@@ -119,7 +119,7 @@ public final class MenuScreen {
         // Passing null skips selectFirst, so focusIndex keeps its old value until new items are
         // set.
         setItems(null);
-        activeItem = null;
+        backItem = null;
         iconImage = null;
         markerImage = null;
         messageLines = null;
@@ -150,7 +150,7 @@ public final class MenuScreen {
      * the selected item index.
      */
     public int focusIndex = 0;
-    public MenuItem activeItem = null;
+    public MenuItem backItem = null;
     /**
      * menu draw data.
      */
@@ -528,9 +528,9 @@ public final class MenuScreen {
                 }
                 break;
             case 18:
-                if (activeItem != null) {
-                    // Only activeItem is checked; listener must already be set for this key.
-                    listener.handleMenuItem(activeItem);
+                if (backItem != null) {
+                    // Only backItem is checked; listener must already be set for this key.
+                    listener.handleMenuItem(backItem);
                 }
                 break;
             default:

@@ -299,7 +299,7 @@ public final void disposeRenderer()
     System.gc();
 }
 private void refreshOptionLabels() {
-    optionItems[0].label = (GameEngine.musicEnabled) ? "Sound (enabled)" : "Sound (disabled)";
+    optionItems[0].label = (GameEngine.soundEnabled) ? "Sound (enabled)" : "Sound (disabled)";
     optionItems[1].label = (GameEngine.vibrationEnabled) ? "Vibration (enabled)" : "Vibration (disabled)";
     optionItems[2].label = (Config.cameraMode == 1) ? "Camera: Shoulder" : "Camera: Normal";
     // Reads player.controlMode, so GameEngine.human must be set before the options screen opens.
@@ -357,7 +357,7 @@ public final void showMenu(int screenIndex) {
             } else {
                 // With no text loaded the list is empty, so a hidden back item is needed;
                 // otherwise the fallback below would index an empty array.
-                menu.activeItem = new MenuItem("",1);
+                menu.backItem = new MenuItem("",1);
             }
             break;
         case 14: // help
@@ -374,7 +374,7 @@ public final void showMenu(int screenIndex) {
                 }
                 menu.setItems(items);
             } else {
-                menu.activeItem = new MenuItem("",1);
+                menu.backItem = new MenuItem("",1);
             }
             break;
         case 5: // training
@@ -494,7 +494,7 @@ public final void showMenu(int screenIndex) {
                  text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
 
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",25) });
-            menu.activeItem = new MenuItem("",1);
+            menu.backItem = new MenuItem("",1);
             break;
 
         case 9: // speed training controls
@@ -505,7 +505,7 @@ public final void showMenu(int screenIndex) {
             text = null;
             text = new TextItem("4   Punch Left \n6   Punch Right\n\n\n\n\n\n",menu);
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",17) });
-            menu.activeItem = new MenuItem("",5);
+            menu.backItem = new MenuItem("",5);
             break;
            
          case 10: // strength training controls
@@ -518,7 +518,7 @@ public final void showMenu(int screenIndex) {
             text = null;
             text = new TextItem("Left             Right\n 1       Jab         3\n 4     Punch      6\n 7   Body Blow  9\n \n 8  Block       \n 2  Uppercut\n",menu);
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",16) });
-            menu.activeItem = new MenuItem("",5);
+            menu.backItem = new MenuItem("",5);
             break;
         case 11: // sparring controls
             menu.setBackground("/bg_generic.png");
@@ -531,7 +531,7 @@ public final void showMenu(int screenIndex) {
             else
                 text = new TextItem("5   Punch      \n8   Block       \n2   Uppercut\n\n\n\n\n",menu);
             menu.setItems(new MenuItem[] { text, new MenuItem("Continue",15) });
-            menu.activeItem = new MenuItem("",5);
+            menu.backItem = new MenuItem("",5);
             break;
         case 32: // quit prompt
             menu.setBackground("/bg_generic.png");
@@ -627,7 +627,7 @@ public final void showMenu(int screenIndex) {
             break;
     }
     // without an explicit back item the last entry acts as back
-    if (menu.activeItem == null) menu.activeItem = menu.items[menu.items.length-1];
+    if (menu.backItem == null) menu.backItem = menu.items[menu.items.length-1];
     menu.show();
     if (trainingOverlay!=null)
             trainingOverlay.show();
@@ -812,9 +812,9 @@ public final void handleMenuItem(MenuItem item) {
             GameEngine.rocky.destroyApp(true);
             return;
       } else if (item.id == 7) {
-          GameEngine.musicEnabled = !GameEngine.musicEnabled;
-          optionItems[0].label = (GameEngine.musicEnabled)?"Sound (enabled)":"Sound (disabled)";
-          if (GameEngine.musicEnabled) { SoundPlayer.playMusic("/rocky1.mid"); }
+          GameEngine.soundEnabled = !GameEngine.soundEnabled;
+          optionItems[0].label = (GameEngine.soundEnabled)?"Sound (enabled)":"Sound (disabled)";
+          if (GameEngine.soundEnabled) { SoundPlayer.playMusic("/rocky1.mid"); }
           else SoundPlayer.stopAll();
           // Each option toggle is saved at once, so a quit right after keeps the setting.
           GameEngine.saveGame();

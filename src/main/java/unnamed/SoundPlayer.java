@@ -64,7 +64,7 @@ public final class SoundPlayer {
     }
 
     public static void playMusic(String resourceName) {
-        if(!GameEngine.musicEnabled) return;
+        if(!GameEngine.soundEnabled) return;
         stopAll();
         if(musicPlayer != null) musicPlayer.close();
         try {
@@ -91,7 +91,7 @@ public final class SoundPlayer {
     }
 
     public static void playSound(int soundId) {
-        if(!GameEngine.musicEnabled) return;
+        if(!GameEngine.soundEnabled) return;
         // Replaying the current effect only restarts it when it is not already STARTED, so a sound
         // still playing is not cut off.
         if(currentKind == KIND_SOUND && soundId == currentSound) {
