@@ -353,7 +353,7 @@ public class Actor
         currentFrame = frame;
         lastFrame = frame;
         // Restarts the frame timer so the new frame is shown for a full animDelay.
-        nextFrameTime = GameClock.getTime() + (long)animDelay;
+        nextFrameTime = GameClock.getTime() + animDelay;
     }
 
     /**

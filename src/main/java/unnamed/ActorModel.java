@@ -7,7 +7,6 @@ import javax.microedition.m3g.Appearance;
 import javax.microedition.m3g.CompositingMode;
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Loader;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.PolygonMode;
 import javax.microedition.m3g.SkinnedMesh;
 import javax.microedition.m3g.Transform;
@@ -44,7 +43,7 @@ public final class ActorModel {
         } catch (Exception e) {
             System.out.println("cannot load model from " + modelPath);
         }
-        bodyMesh = (SkinnedMesh) ((Object3D) world).find(1);
+        bodyMesh = (SkinnedMesh) world.find(1);
     }
 
     private void initModel(String modelPath, int[] modelIds) {
@@ -66,8 +65,8 @@ public final class ActorModel {
             System.out.println("cannot load model from " + modelPath);
         }
         // Objects are looked up by the M3G user IDs read from the mtra file.
-        bodyMesh = (SkinnedMesh) ((Object3D) world).find(bodyId);
-        animController = (AnimationController) ((Object3D) world).find(animId);
+        bodyMesh = (SkinnedMesh) world.find(bodyId);
+        animController = (AnimationController) world.find(animId);
         if (bodyMesh == null) {
             System.out.println("Error - skinned mesh not found!!");
             return;
@@ -85,9 +84,9 @@ public final class ActorModel {
         } catch (Exception e) {
             System.out.println("cannot load model from " + modelPath);
         }
-        bodyMesh = (SkinnedMesh) ((Object3D) world).find(bodyId);
-        animController = (AnimationController) ((Object3D) world).find(animId);
-        secondMesh = (SkinnedMesh) ((Object3D) world).find(armorId);
+        bodyMesh = (SkinnedMesh) world.find(bodyId);
+        animController = (AnimationController) world.find(animId);
+        secondMesh = (SkinnedMesh) world.find(armorId);
         if (bodyMesh == null) {
             System.out.println("Error - skinned mesh not found!!");
             return;
@@ -125,19 +124,17 @@ public final class ActorModel {
         appearance.setTexture(unit, tw.texture);
         CompositingMode compositingMode = new CompositingMode();
         compositingMode.setAlphaWriteEnable(false);
-        // 68 is CompositingMode.REPLACE, so the textured colour overwrites the framebuffer without
-        // blending.
-        compositingMode.setBlending(68);
+        // The textured colour overwrites the framebuffer without blending.
+        compositingMode.setBlending(CompositingMode.REPLACE);
         compositingMode.setColorWriteEnable(true);
         compositingMode.setDepthTestEnable(true);
         compositingMode.setDepthWriteEnable(true);
         appearance.setCompositingMode(compositingMode);
         PolygonMode polygonMode = new PolygonMode();
-        // 161 is CULL_FRONT, 164 is SHADE_FLAT and 169 is WINDING_CW.
-        polygonMode.setCulling(161);
-        polygonMode.setShading(164);
+        polygonMode.setCulling(PolygonMode.CULL_FRONT);
+        polygonMode.setShading(PolygonMode.SHADE_FLAT);
         polygonMode.setTwoSidedLightingEnable(false);
-        polygonMode.setWinding(169);
+        polygonMode.setWinding(PolygonMode.WINDING_CW);
         appearance.setPolygonMode(polygonMode);
         // Only submesh 0 receives this appearance, and it replaces the one loaded from the file.
         mesh.setAppearance(0, appearance);
@@ -171,8 +168,8 @@ public final class ActorModel {
         // The offset is delta * invUnitScale * 160 ticks. With the default scale 65536, a delta of
         // 65536 gives 160. With a file scale of 2.0, a delta of 1 gives 80. segId must index a
         // segment read from the file.
-        setAnimTime(segments[segId].start + (int) ((float) delta * invUnitScale * 160.0F));
-        ((Object3D) world).animate(animTime);
+        setAnimTime(segments[segId].start + (int) (delta * invUnitScale * 160.0F));
+        world.animate(animTime);
     }
 
     // reads the mtra animation file, sets up segments, and returns an array of key mesh ids
@@ -187,7 +184,7 @@ public final class ActorModel {
             clearSegments();
             // The file's first int is the scale times ten, so 20 gives 2.0. A zero makes
             // invUnitScale infinite.
-            unitScale = (float) (0.1F * (float) is.readInt());
+            unitScale = 0.1F * is.readInt();
             invUnitScale = 1.0F / unitScale;
             int[] modelIds = null;
             int idCode = is.readInt();

@@ -115,7 +115,7 @@ public class Boss extends Mascot {
                 // Attacks only half the time and only while the partner has remaining above 0;
                 // otherwise no new delay is set, so the 300 from update applies.
                 if(GameEngine.randomBelow(2) == 1) {
-                    if(((Actor)getPartner()).remaining > 0) {
+                    if(getPartner().remaining > 0) {
                         if(this.mode == 1 && GameEngine.randomBelow(15) == 0) {
                             // In phase 1 there is a 1-in-15 chance of a special action with
                             // argument 3.
@@ -150,14 +150,14 @@ public class Boss extends Mascot {
      */
     public final void scheduleGetUp(int delay) {
         GameEngine.world.messenger.schedule(this, 17, 0, delay);
-        GameEngine.world.messenger.schedule((Actor)null, 35, 2, delay + 400);
-        GameEngine.world.messenger.schedule((Actor)null, 42, 0, delay + 500);
-        GameEngine.world.messenger.schedule((Actor)null, 30, 0, delay + 450);
-        GameEngine.world.messenger.schedule((Actor)null, 33, 0, delay + 800);
-        GameEngine.world.messenger.schedule((Actor)null, 55, 900, delay + 2300);
-        GameEngine.world.messenger.schedule((Actor)null, 38, 0, delay + 3200);
-        GameEngine.world.messenger.schedule((Actor)null, 30, 1, delay + 3200);
-        GameEngine.world.messenger.schedule((Actor)null, 50, 0, 3500);
+        GameEngine.world.messenger.schedule(null, 35, 2, delay + 400);
+        GameEngine.world.messenger.schedule(null, 42, 0, delay + 500);
+        GameEngine.world.messenger.schedule(null, 30, 0, delay + 450);
+        GameEngine.world.messenger.schedule(null, 33, 0, delay + 800);
+        GameEngine.world.messenger.schedule(null, 55, 900, delay + 2300);
+        GameEngine.world.messenger.schedule(null, 38, 0, delay + 3200);
+        GameEngine.world.messenger.schedule(null, 30, 1, delay + 3200);
+        GameEngine.world.messenger.schedule(null, 50, 0, 3500);
     }
 
     public void handleEvent(Event event) {
@@ -179,7 +179,7 @@ public class Boss extends Mascot {
                         this.queue.push(new RecoveryAction());
                         // Partner animations 1 and 2 get a shorter counter delay (250 to 329) than
                         // the others (360 to 509).
-                        if(((Actor)getPartner()).animIndex == 1 || (((Actor)getPartner()).animIndex == 2)) {
+                        if(getPartner().animIndex == 1 || (getPartner().animIndex == 2)) {
                             GameEngine.world.messenger.schedule(this, 9, 0, 250 + GameEngine.randomBelow(80));
                         } else {
                             GameEngine.world.messenger.schedule(this, 9, 0, 360 + GameEngine.randomBelow(150));
@@ -214,7 +214,7 @@ public class Boss extends Mascot {
                 case 9:
                     // If the partner's current state is 2, this retries in 100 and skips
                     // super.handleEvent.
-                    switch(((Mascot)getPartner()).queue.current.id) {
+                    switch(getPartner().queue.current.id) {
                         case 2:
                             GameEngine.world.messenger.schedule(this, 9, 0, 100);
                             return;

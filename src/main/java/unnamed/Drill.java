@@ -90,7 +90,7 @@ public class Drill extends Mascot {
         // Keys start new behaviors only while behavior 1, 2, 17 or 18 is queued.
         if (super.queue.has(1) || super.queue.has(2) || super.queue.has(17) || super.queue.has(18)) {
             // behavior 2 must play its whole animation first
-            if (super.queue.has(2) && ((Actor) this).currentFrame < getFrameCount()) {
+            if (super.queue.has(2) && currentFrame < getFrameCount()) {
                 return;
             }
             // Each key is ignored while its own behavior is queued, so a held key pushes it once.
@@ -171,7 +171,7 @@ public class Drill extends Mascot {
         }
 
         // behavior 2 must have played the required share of its animation
-        if (super.queue.has(2) && ((Actor) this).currentFrame < getFrameCount() * getPunchThreshold(type) / 100) {
+        if (super.queue.has(2) && currentFrame < getFrameCount() * getPunchThreshold(type) / 100) {
             return true;
         }
 

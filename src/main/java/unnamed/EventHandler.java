@@ -21,24 +21,24 @@ public final class EventHandler extends Behavior {
                 // The state is queued before the punch is set up on the owner, so it saves the
                 // owner's own animDelay; the same order holds for flinch and guard below.
                 owner.queue.push(tuck);
-                PunchState.setupPunch((Mascot) obj, evt.value);
+                PunchState.setupPunch(owner, evt.value);
                 break;
 
             case 3:
                 FlinchState flinch = new FlinchState();
                 owner.queue.push(flinch);
-                FlinchState.start((Mascot) obj, evt.value);
+                FlinchState.start(owner, evt.value);
                 break;
 
             case 13:
                 GuardState heavyAttack = new GuardState();
                 owner.queue.push(heavyAttack);
-                GuardState.start((Mascot) obj, evt.value);
+                GuardState.start(owner, evt.value);
                 break;
 
             case 5:
                 BlockState block = new BlockState();
-                BlockState.start((Mascot) obj);
+                BlockState.start(owner);
                 owner.queue.push(block);
                 break;
 
@@ -85,7 +85,7 @@ public final class EventHandler extends Behavior {
                 if (!GameEngine.isGapClear(owner.partner.currentLevel, owner.angleTo(owner.partner), 220)) {
                     return true;
                 }
-                owner.applyHit((Actor) null, evt.value);
+                owner.applyHit(null, evt.value);
                 if (!owner.isFinished()) {
                     // Same as above with a base of 500, so these hits push back less for the same
                     // value.

@@ -187,7 +187,7 @@ public final class GameEngine {
 	}
 
 	public static final int angleOf(int x, int z) {
-		return atan2Fixed((float) x, (float) z);
+		return atan2Fixed(x, z);
 	}
 
 	// fast atan2 approximation; a full turn is 4096 units

@@ -83,7 +83,7 @@ public final class GameSession {
      */
     private void dispatch(Event event) {
         switch (event.type) {
-            case 46: // '.'
+            case 46:
                 // Calls complete on every actor with id 100 until none is left; this only ends if
                 // complete removes that actor from the entities.
                 for (Actor c = null; (c = entities.getActor(100)) != null; c.complete()) {
@@ -91,13 +91,13 @@ public final class GameSession {
                 }
                 break;
 
-            case 52: // '4'
+            case 52:
                 for (Actor m = null; (m = entities.getActor(101)) != null; m.complete()) {
                     ;
                 }
                 break;
 
-            case 32: // ' '
+            case 32:
                 for (int i = 0; i < 2; i++) {
                     if (boxers.getFighter(i) != null) {
                         boxers.getFighter(i).setPositionXZ(startPositions[i].x, startPositions[i].y);
@@ -105,7 +105,7 @@ public final class GameSession {
                 }
                 break;
 
-            case 33: // '!'
+            case 33:
                 for (int i = 0; i < 2; i++) {
                     if (boxers.getFighter(i) != null) {
                         boxers.getFighter(i).startAttack(resetPositions[i].x, resetPositions[i].y);
@@ -113,7 +113,7 @@ public final class GameSession {
                 }
                 break;
 
-            case 34: // '"'
+            case 34:
                 for (int i = 0; i < 2; i++) {
                     if (boxers.getFighter(i) != null) {
                         boxers.getFighter(i).setPositionXZ(resetPositions[i].x, resetPositions[i].y);
@@ -121,7 +121,7 @@ public final class GameSession {
                 }
                 break;
 
-            case 31: // '\037'
+            case 31:
                 // An arg of -1 sends both fighters; any other value is used as a fighter index, so
                 // it must be 0 or 1 and that fighter must exist, because no null check is done
                 // here.
@@ -134,55 +134,55 @@ public final class GameSession {
                 }
                 break;
 
-            case 53: // '5'
+            case 53:
                 SoundPlayer.vibrate(event.value);
                 return;
 
-            case 43: // '+'
+            case 43:
                 focusBoxer = (Actor) event.payload;
                 break;
 
-            case 44: // ','
+            case 44:
                 focusBoxer = entities.getActor(100);
                 break;
 
-            case 45: // '-'
+            case 45:
                 entities.add(new CardGirl());
                 break;
 
-            case 49: // '1'
+            case 49:
                 // Drops the focus only when the leaving actor is the one being followed, so
                 // another focused actor is kept.
-                if (focusBoxer == (Actor) event.payload) {
+                if (focusBoxer == event.payload) {
                     focusBoxer = null;
                 }
                 break;
 
-            case 54: // '6'
+            case 54:
                 GameEngine.human.boxer.resetCombo();
                 break;
 
-            case 51: // '3'
+            case 51:
                 pendingResume = true;
                 break;
 
-            case 50: // '2'
+            case 50:
                 paused = event.value != 0;
                 break;
 
-            case 55: // '7'
+            case 55:
                 GameEngine.human.flashFor(event.value);
                 return;
 
-            case 56: // '8'
+            case 56:
                 GameEngine.human.waitingForTap = true;
                 break;
 
-            case 35: // '#'
+            case 35:
                 SoundPlayer.playSound(event.value);
                 return;
 
-            case 36: // '$'
+            case 36:
                 scoreBoard.showAt(event.text, event.value);
                 return;
         }
@@ -322,7 +322,7 @@ public final class GameSession {
     public final boolean submitResult(int rating) {
         int effect_id = 0;
         switch (pendingAction) {
-            case 1: // '\001'
+            case 1:
                 effect_id = 3;
                 if (GameEngine.world.entities.count == 1 && GameEngine.randomBelow(3) == 1) {
                     effect_id = 5;
@@ -358,26 +358,26 @@ public final class GameSession {
                 return;
             }
             switch (Config.cameraMode) {
-                case 1: // '\001'
+                case 1:
                     if (!consumeResume()) {
                         Config.cameraRig.speed = 30;
                     }
                     updateFollowCamera();
                     return;
 
-                case 2: // '\002'
+                case 2:
                 // Camera modes 2 and 4 and any unknown mode fall through to the wide shot below.
                 default:
                     break;
 
-                case 3: // '\003'
+                case 3:
                     if (!consumeResume()) {
                         Config.cameraRig.speed = 100;
                     }
                     // Camera mode 3 leaves the camera position untouched and only sets its speed.
                     return;
 
-                case 4: // '\004'
+                case 4:
                     break;
             }
         }
@@ -544,13 +544,13 @@ public final class GameSession {
         int camZ = 400;
         int camY = 0;
         switch (focusBoxer.id) {
-            case 100: // 'd'
+            case 100:
                 cp.y -= 50;
                 camZ = 600;
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
+            case 1:
+            case 2:
                 Mascot fl = (Mascot) focusBoxer;
                 // Inputs 22 and 20 lower or raise the view; when both are pressed their changes
                 // add together.

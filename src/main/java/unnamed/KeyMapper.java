@@ -6,7 +6,7 @@ public final class KeyMapper {
 	public static int keyToAction(int keyCode) {
 		// Neighbour keys are found from the device's FIRE key code; Math.abs handles devices that
 		// report negative codes.
-		int ka = Math.abs(((Canvas) GameEngine.canvas).getKeyCode(Canvas.FIRE));
+		int ka = Math.abs(GameEngine.canvas.getKeyCode(Canvas.FIRE));
 
 		if (ka == Canvas.KEY_NUM5) {
 			ka = 5;
@@ -31,29 +31,29 @@ public final class KeyMapper {
 		}
 
 		switch (adcK) {
-			case 48: // 0
+			case Canvas.KEY_NUM0:
 				return 1;
-			case 49: // 1
+			case Canvas.KEY_NUM1:
 				return 2;
-			case 50: // 2
+			case Canvas.KEY_NUM2:
 				return 3;
-			case 51: // 3
+			case Canvas.KEY_NUM3:
 				return 4;
-			case 52: // 4
+			case Canvas.KEY_NUM4:
 				return 5;
-			case 53: // 5
+			case Canvas.KEY_NUM5:
 				return 6;
-			case 54: // 6
+			case Canvas.KEY_NUM6:
 				return 7;
-			case 55: // 7
+			case Canvas.KEY_NUM7:
 				return 8;
-			case 56: // 8
+			case Canvas.KEY_NUM8:
 				return 9;
-			case 57: // 9
+			case Canvas.KEY_NUM9:
 				return 10;
-			case 35: // #
+			case Canvas.KEY_POUND:
 				return 12;
-			case 42: // *
+			case Canvas.KEY_STAR:
 				return 11;
 			// the clear/back key (-8) arrives here as 8, since adcK is the absolute value
 			case 8:
@@ -65,7 +65,7 @@ public final class KeyMapper {
 
 		// Game actions are checked last, so digit keys that double as directions still return
 		// their digit action.
-		switch (((Canvas) GameEngine.canvas).getGameAction(keyCode)) {
+		switch (GameEngine.canvas.getGameAction(keyCode)) {
 			case Canvas.LEFT:
 				return 16;
 			case Canvas.RIGHT:

@@ -320,7 +320,7 @@ public class Mascot extends Actor {
 
 	final public boolean canGoDown() {
 		if (!(getPartner() != null
-				&& ((Actor) getPartner()).remaining <= 0)
+				&& getPartner().remaining <= 0)
 				&& (!(GameEngine.world.boxers.clockPaused
 				&& GameEngine.world.mode == 0))) {
 			return true;

@@ -564,7 +564,7 @@ public final class MenuScreen {
         int i;
         int totalLen = 0;
         for (i = 0; i < strLen; i++) {
-            coords[i] = (int) text.charAt(i);
+            coords[i] = text.charAt(i);
             totalLen += charWidths[coords[i]];
         }
         ++totalLen;
@@ -623,7 +623,7 @@ public final class MenuScreen {
         int i;
         int totalLen = 0;
         for (i = 0; i < strLen; i++) {
-            coords[i] = (int) text.charAt(i);
+            coords[i] = text.charAt(i);
             totalLen += charWidths[coords[i]];
         }
         ++totalLen;

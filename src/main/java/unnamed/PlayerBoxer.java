@@ -47,19 +47,19 @@ public final class PlayerBoxer extends Boss {
         // Registers this boxer with the messenger before the complaint is queued.
         GameEngine.world.messenger.register(this);
         switch (GameEngine.randomBelow(4)) {
-            case 0: // '\0'
+            case 0:
                 GameEngine.world.sendMessage("You got all glove, concentrate.", 350, 0);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 GameEngine.world.sendMessage("You missed. Ok, wait for the next one.", 350, 0);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 GameEngine.world.sendMessage("Not like that.", 350, 0);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 GameEngine.world.sendMessage("Are you really trying here?", 350, 0);
                 break;
         }
@@ -94,46 +94,46 @@ public final class PlayerBoxer extends Boss {
         // About one hit in fifteen gives a complaint line instead of praise.
         if (GameEngine.randomBelow(15) == 1) {
             switch (idx) {
-                case 0: // '\0'
+                case 0:
                     GameEngine.world.sendMessage("Nose bleed.", 350, 0);
                     return;
 
-                case 1: // '\001'
+                case 1:
                     GameEngine.world.sendMessage("I need a raise.", 350, 0);
                     return;
 
-                case 2: // '\002'
+                case 2:
                     GameEngine.world.sendMessage("I wish we could switch places.", 350, 0);
                     return;
 
-                case 3: // '\003'
+                case 3:
                     GameEngine.world.sendMessage("That'll leave a mark.", 350, 0);
                     return;
 
-                case 4: // '\004'
+                case 4:
                     GameEngine.world.sendMessage("Jaw numb.", 350, 0);
                     break;
             }
             return;
         }
         switch (idx) {
-            case 0: // '\0'
+            case 0:
                 GameEngine.world.sendMessage("Ouch.", 350, 0);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 GameEngine.world.sendMessage("Good.", 350, 0);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 GameEngine.world.sendMessage("Nice shot.", 350, 0);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 GameEngine.world.sendMessage("Perfect.", 350, 0);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 GameEngine.world.sendMessage("That's it.", 350, 0);
                 break;
         }

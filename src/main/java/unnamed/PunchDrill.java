@@ -38,14 +38,12 @@ public final class PunchDrill extends Drill
     public final boolean tryAction(int actionType)
     {
         if (isFinished()) return true;
-        // Casting this to Mascot assumes Drill derives from Mascot; otherwise this throws
-        // ClassCastException.
-        if (!((Mascot)this).enabled) return true;
+        if (!enabled) return true;
 
-        if ((((Mascot)this).queue.has(1)) || ((Mascot)this).queue.has(2))
+        if (queue.has(1) || queue.has(2))
         {
-            if (((Mascot)this).queue.has(2) &&
-                ((Actor)this).currentFrame < (this.getFrameCount() * getPunchThreshold(actionType) / 100))
+            if (queue.has(2) &&
+                currentFrame < (this.getFrameCount() * getPunchThreshold(actionType) / 100))
             {
                 return true;
             }
@@ -119,7 +117,7 @@ public final class PunchDrill extends Drill
             {
                 timerBar.paint(g);
             }
-            else if (((Mascot)this).enabled && getTotalPunches() < 20)
+            else if (enabled && getTotalPunches() < 20)
             {
                 // The timeout is detected during render, so a miss is only counted while frames
                 // are drawn.
@@ -152,7 +150,7 @@ public final class PunchDrill extends Drill
     private void failPunch(String message)
     {
         misses++;
-        ((Mascot)this).queue.push(new WaitState());
+        queue.push(new WaitState());
         SoundPlayer.playSound(8);
         resetTimer();
         timerBar.value = 0;
@@ -174,8 +172,7 @@ public final class PunchDrill extends Drill
 
     private void showHitCount()
     {
-        // 0x7FFFFFFE + 1 is Integer.MAX_VALUE, so the text stays up.
-        textBox.show("Hits: " + hits + " of " + getTotalPunches(), 0x7FFFFFFE + 1);
+        textBox.show("Hits: " + hits + " of " + getTotalPunches(), Integer.MAX_VALUE);
     }
 
     private void showFinalRating()

@@ -22,9 +22,8 @@ public final class Renderer2
         try
         {
             Image bgImage = Image.createImage(path);
-            // The 99 selects the Image2D pixel format, and the 240x275 size must match the
-            // background image.
-            Image2D image2D = new Image2D(99, bgImage);
+            // The 240x275 size must match the background image.
+            Image2D image2D = new Image2D(Image2D.RGB, bgImage);
             System.gc();
             background = new BackgroundImage(image2D, 240, 275);
             System.gc();
