@@ -183,7 +183,7 @@ public final class HumanPlayer {
 		nextDecayTime = 0;
 		meter.value = 0;
 		meter.target=getUpProgress;
-		// Scene must be set before this is called, since it reads the opponent from it.
+		// The boxer must be set before this is called, since it reads the opponent from it.
 		GameEngine.world.messenger.schedule(boxer.getPartner(),30,0,0);
 		GameEngine.world.sendMessage("Tap 5 to get up!",0,4*1000);
 	}
