@@ -22,7 +22,7 @@ public final class HumanPlayer {
 	public int getUpProgress = 0;
 	public long nextDecayTime = 0;
 	public long resultsAt = 0;
-	public long hitFlashUntil = 0;
+	public long fightFlashUntil = 0;
 	public EffectLayer effects = new EffectLayer();
 	public boolean waitingForTap = false;
 	public SpeechBubble hud = new SpeechBubble();
@@ -145,7 +145,7 @@ public final class HumanPlayer {
 	}
 
 	public final boolean reset() {
-		hitFlashUntil=0;
+		fightFlashUntil=0;
 		boxer = null;
 		waitingForTap=false;
 		resetFlags();
@@ -167,8 +167,8 @@ public final class HumanPlayer {
 		if (downed) meter.paint(g);
 		hud.paint(g);
 		// This blinks the image: it is drawn during the first 150 ms of each 300 ms period until
-		// hitFlashUntil passes.
-		if(hitFlashUntil > GameClock.getTime()) {
+		// fightFlashUntil passes.
+		if(fightFlashUntil > GameClock.getTime()) {
 	 	 if (GameEngine.modLong(GameClock.getTime(),300) < 150)
 				g.drawImage(fightImage,GameEngine.centerX,50,Graphics.TOP|Graphics.HCENTER);
 		}
@@ -272,7 +272,7 @@ public final class HumanPlayer {
 
 	}
 	public final void flashFor(int t) {
-	hitFlashUntil = GameClock.getTime()+t;
+	fightFlashUntil = GameClock.getTime()+t;
 	}
 
 	public final void resetStats() {
