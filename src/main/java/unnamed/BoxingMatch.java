@@ -520,19 +520,19 @@ public final class BoxingMatch {
         // The level is the base level plus what has been added, and it only rises while that sum
         // is below 100. At 99 one more call reaches 100, and later calls only show the maximum
         // message.
-        if (ComboCounter.statBonus(category)
+        if (ComboCounter.baseLevel(category)
                     + GameEngine.human.getStat(category)
             < 100) {
             GameEngine.human.addStat(category, 1);
             message = "Your " + ComboCounter.nameOf(category)
                       + " has improved! ("
-                      + (ComboCounter.statBonus(category)
+                      + (ComboCounter.baseLevel(category)
                          + GameEngine.human.getStat(category))
                       + ")";
         } else {
             message = "Your " + ComboCounter.nameOf(category)
                       + " skill has reached the maximum level. ("
-                      + (ComboCounter.statBonus(category)
+                      + (ComboCounter.baseLevel(category)
                          + GameEngine.human.getStat(category))
                       + ")";
         }

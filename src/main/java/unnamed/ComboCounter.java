@@ -61,7 +61,7 @@ public final class ComboCounter {
     public final int computeScore() {
         int sum = 0;
         for (int i = 0; i < 3; i++) {
-            sum += GameEngine.human.getStat(i) + statBonus(i);
+            sum += GameEngine.human.getStat(i) + baseLevel(i);
         }
         return sum;
     }
@@ -70,7 +70,7 @@ public final class ComboCounter {
         return GameEngine.human.career.computeScore() / 3;
     }
 
-    public static int statBonus(int category) {
+    public static int baseLevel(int category) {
         return BASE_LEVEL[category];
     }
 

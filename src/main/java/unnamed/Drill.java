@@ -39,7 +39,7 @@ public class Drill extends Mascot {
 
         // the push power is a base of 16 plus the fame
         punchPower = 16 + GameEngine.human.career.fame;
-        setStats(ComboCounter.statBonus(0) + GameEngine.human.getStat(0), 75);
+        setStats(ComboCounter.baseLevel(0) + GameEngine.human.getStat(0), 75);
 
         // stat 0 of the session also raises health
         maxHealth += GameEngine.human.getStat(0);

@@ -57,7 +57,7 @@ public final class Messenger {
     /**
      * Drops what is still pending for this actor.
      */
-    public final void register(Actor actor) {
+    public final void cancelPending(Actor actor) {
         for (int i = pending.size() - 1; i >= 0; i--) {
             if (((Event) pending.elementAt(i)).target == actor) {
                 pending.removeElementAt(i);

@@ -44,8 +44,8 @@ public final class PlayerBoxer extends Boss {
         }
         SoundPlayer.playSound(3);
         getPartner().applyHit(null, 40);
-        // Registers this boxer with the messenger before the complaint is queued.
-        GameEngine.world.messenger.register(this);
+        // Drops what is still pending for this boxer before the complaint is queued.
+        GameEngine.world.messenger.cancelPending(this);
         switch (GameEngine.randomBelow(4)) {
             case 0:
                 GameEngine.world.sendMessage("You got all glove, concentrate.", 350, 0);

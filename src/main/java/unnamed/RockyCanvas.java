@@ -391,20 +391,20 @@ public final void showMenu(int screenIndex) {
             item = (StatItem) statItems[0];
             item.owner = trainingOverlay;
             item.init();
-            // Shown values are base stat plus combo bonus; with stat 59 and bonus 5 the bar and
-            // label read 64/100.
-            item.bar.setValue(GameEngine.human.getStat(0)+ComboCounter.statBonus(0));
-            item.label = "Stamina ("+(GameEngine.human.getStat(0)+ComboCounter.statBonus(0))+"/100)";
+            // Shown values are the trained level plus the base level; with 9 trained and base 50
+            // the bar and label read 59/100.
+            item.bar.setValue(GameEngine.human.getStat(0)+ComboCounter.baseLevel(0));
+            item.label = "Stamina ("+(GameEngine.human.getStat(0)+ComboCounter.baseLevel(0))+"/100)";
             item = (StatItem) statItems[1];
             item.owner = trainingOverlay;
             item.init();
-            item.label = "Strength ("+(GameEngine.human.getStat(1)+ComboCounter.statBonus(1))+"/100)";
-            item.bar.setValue(GameEngine.human.getStat(1)+ComboCounter.statBonus(1));
+            item.label = "Strength ("+(GameEngine.human.getStat(1)+ComboCounter.baseLevel(1))+"/100)";
+            item.bar.setValue(GameEngine.human.getStat(1)+ComboCounter.baseLevel(1));
             item = (StatItem) statItems[2];
             item.owner = trainingOverlay;
             item.init();
-            item.label = "Speed ("+(GameEngine.human.getStat(2)+ComboCounter.statBonus(2))+"/100)";
-            item.bar.setValue(GameEngine.human.getStat(2)+ComboCounter.statBonus(2));
+            item.label = "Speed ("+(GameEngine.human.getStat(2)+ComboCounter.baseLevel(2))+"/100)";
+            item.bar.setValue(GameEngine.human.getStat(2)+ComboCounter.baseLevel(2));
             trainingOverlay.setItems(statItems);
             menu.setItems(trainingItems);
             break;

@@ -34,7 +34,7 @@ public class RulesTest {
         assertTrue(a.got.isEmpty());
         Thread.sleep(150);
         GameClock.tick();
-        m.register(b);
+        m.cancelPending(b);
         m.process();
         // due together: the last queued is delivered first, so the first queued is shown last
         assertEquals("[3:7, 2:0]", a.got.toString());
